@@ -1,0 +1,84 @@
+/*
+ * Animates a ram weapon every frame by sliding its sprite centre along Y, scaling the offset by
+ * charge level while firing and by the remaining cooldown fraction otherwise. It also gives the
+ * ship one ls_melee_range_modifier listener and restores the weapon whenever it is disabled.
+ * Nothing happens once the ship is gone or dead.
+ */
+package data.weapons;
+
+import com.fs.starfarer.api.combat.BaseCombatLayeredRenderingPlugin;
+import com.fs.starfarer.api.combat.CombatEngineAPI;
+import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.WeaponAPI;
+
+import data.utils.ls_melee_range_modifier;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public class ls_giga_ram_everyframe extends BaseCombatLayeredRenderingPlugin implements EveryFrameWeaponEffectPlugin {
+
+    public ShipAPI enemy = null;
+    private float angle = 0.0f;
+    private float hp = 1000.0f;
+
+    @Override
+    public void advance(float amount, CombatEngineAPI engine, WeaponAPI weapon) {
+        if (weapon.getShip() == null || !weapon.getShip().isAlive()) {
+            return;
+        }
+        ShipAPI Ship = weapon.getShip();
+
+        float CD = weapon.getCooldown();
+        float CDR = weapon.getCooldownRemaining();
+        // Fraction of cooldown still left: 1 right after a shot and 0 when ready; for example, 0.5
+        // s left of a 2 s cooldown gives 0.25.
+        float CDRATE = CDR / CD;
+
+        // This local angle, in radians, hides the field of the same name for the rest of the
+        // method.
+        double angle = Math.toRadians(weapon.getCurrAngle());
+        org.lwjgl.util.vector.Vector2f dir = new org.lwjgl.util.vector.Vector2f((float) Math.cos(angle), (float) Math.sin(angle));
+        if (dir.lengthSquared() > 0) {
+            dir.normalise();
+        }
+
+        float offsetmod;
+        if (weapon.getSlot().isHardpoint()) {
+            // get(0) needs the spec to list at least one fire offset for this mount type, or the
+            // list access throws.
+            offsetmod = weapon.getSpec().getHardpointFireOffsets().get(0).getX();
+        } else {
+            offsetmod = weapon.getSpec().getTurretFireOffsets().get(0).getX();
+        }
+
+
+        // Slide the ram sprite out while charging and back in during cooldown
+        if (weapon.isFiring()) {
+            // Charge level runs from 0 to 1, so the centre reaches -55 at full charge.
+            weapon.getSprite().setCenterY(-55 * weapon.getChargeLevel());
+        }
+
+        if (!weapon.isFiring()) {
+            // Continuing the example, a CDRATE of 0.25 puts the centre at -13.75, and it reaches 0
+            // as the cooldown ends.
+            weapon.getSprite().setCenterY(-55 * CDRATE);
+        }
+
+
+        Boolean flag = false;
+        if (Ship != null) {
+
+
+            if (!Ship.hasListenerOfClass(ls_melee_range_modifier.class)) {
+                Ship.addListener(new ls_melee_range_modifier());
+            }
+        }
+        if (weapon.isDisabled()) {
+            // Repairing and setting health to 1000 means a disable never outlasts the frame it is
+            // noticed.
+            weapon.repair();
+            weapon.setCurrHealth(1000);
+        }
+    }
+}
