@@ -1,0 +1,6 @@
+/* Stand-in for the game's CampaignEventListener: told of campaign events. */
+package com.fs.starfarer.api.campaign;
+
+public interface CampaignEventListener {
+    void reportFleetSpawned(CampaignFleetAPI fleet);
+}

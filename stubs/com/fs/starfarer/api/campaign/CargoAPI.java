@@ -1,0 +1,7 @@
+/* Stand-in for the game's CargoAPI: a cargo hold. */
+package com.fs.starfarer.api.campaign;
+
+public interface CargoAPI {
+    void addCommodity(String commodityId, float quantity);
+    float getCommodityQuantity(String commodityId);
+}

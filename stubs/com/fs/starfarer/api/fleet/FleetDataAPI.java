@@ -1,0 +1,9 @@
+/* Stand-in for the game's FleetDataAPI: the members of a fleet. */
+package com.fs.starfarer.api.fleet;
+
+import java.util.List;
+
+public interface FleetDataAPI {
+    List<FleetMemberAPI> getMembersListCopy();
+    List<FleetMemberAPI> getSnapshot();
+}
