@@ -41,6 +41,7 @@ public class Game {
         settings.enabledMods.addAll(mods);
         Global.setSettings(settings);
         Global.setFactory(new Factory());
+        Global.setSoundPlayer(new Sounds());
         Global.setSector(null);
         Global.setCombatEngine(null);
         Global.setCurrentState(GameState.TITLE);

@@ -1,8 +1,13 @@
-/* Stand-in host: the game's settings and the player's choices of mods and saved LunaLib values. */
+/* Stand-in host: the game's settings and the player's choices of mods and saved LunaLib values,
+ * with the game data this project doesn't hold (hullmods, weapons, variants by id), which the
+ * host hands in. */
 package standin;
 
 import com.fs.starfarer.api.ModManagerAPI;
 import com.fs.starfarer.api.SettingsAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.graphics.SpriteAPI;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -20,6 +25,9 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     public final Set<String> enabledMods = new HashSet<>();
     public final Map<String, String> savedLunaSettings = new HashMap<>();
     private JSONObject strings;
+    private final Map<String, BaseHullMod> hullMods = new HashMap<>();
+    public final Map<String, WeaponSpec> weaponSpecs = new HashMap<>();
+    public final Map<String, Variant> variants = new HashMap<>();
 
     public Settings(File modFolder, String modId) {
         this.modFolder = modFolder;
@@ -35,6 +43,25 @@ public class Settings implements SettingsAPI, ModManagerAPI {
         if (strings == null) strings = new JSONObject(read("data/strings/strings.json"));
         return strings.getJSONObject(category).getString(id);
     }
+
+    /** Hands the game a hullmod under its id. */
+    public void addHullMod(String id, BaseHullMod mod) {
+        mod.init(id);
+        hullMods.put(id, mod);
+    }
+    public BaseHullMod hullMod(String id) { return hullMods.get(id); }
+
+    public WeaponSpec weaponSpec(String id) {
+        WeaponSpec spec = weaponSpecs.get(id);
+        if (spec == null) throw new IllegalArgumentException("no weapon data for " + id);
+        return spec;
+    }
+
+    /** The sprite's name as the game's graphics settings would give it. */
+    public String getSpriteName(String category, String id) { return "graphics/" + category + "/" + id + ".png"; }
+    /** Art is missing here: a blank sprite of a fixed size. */
+    public SpriteAPI getSprite(String category, String id) { return new Sprite(128f, 128f); }
+    public PersonAPI createPerson() { return new Person("neutral"); }
 
     public String read(String path) {
         try {

@@ -140,6 +140,7 @@ class OrkyLoaderTest {
     void wildRokkitAcceleratesAndTurnsEachFrameUnlessPaused() throws Exception {
         Engine engine = newGame().startBattle();
         Missile missile = new Missile("ls_rokkit_pack");
+        missile.maxFlightTime = 100f;
         engine.launch(missile, null);
         boolean left = false, right = false;
         for (int frame = 0; frame < 400; frame++) {

@@ -12,6 +12,7 @@ public class Global {
     private static SectorAPI sector;
     private static CombatEngineAPI combatEngine;
     private static GameState currentState = GameState.TITLE;
+    private static SoundPlayerAPI soundPlayer;
 
     public static SettingsAPI getSettings() { return settings; }
     public static void setSettings(SettingsAPI value) { settings = value; }
@@ -23,6 +24,9 @@ public class Global {
     public static void setCombatEngine(CombatEngineAPI value) { combatEngine = value; }
     public static GameState getCurrentState() { return currentState; }
     public static void setCurrentState(GameState value) { currentState = value; }
+
+    public static SoundPlayerAPI getSoundPlayer() { return soundPlayer; }
+    public static void setSoundPlayer(SoundPlayerAPI value) { soundPlayer = value; }
 
     public static Logger getLogger(Class<?> forClass) { return Logger.getLogger(forClass); }
 }

@@ -8,6 +8,13 @@ public interface CombatEntityAPI {
     Vector2f getVelocity();
     float getFacing();
     void setFacing(float facing);
+    float getAngularVelocity();
     int getOwner();
     void setOwner(int owner);
+    float getCollisionRadius();
+    CollisionClass getCollisionClass();
+    void setCollisionClass(CollisionClass collisionClass);
+    float getHitpoints();
+    float getMass();
+    ShieldAPI getShield();
 }

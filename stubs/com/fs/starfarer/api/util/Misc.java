@@ -6,13 +6,42 @@ import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.CampaignTerrainAPI;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.impl.campaign.terrain.DebrisFieldTerrainPlugin;
 
+import org.lwjgl.util.vector.Vector2f;
+
+import java.awt.Color;
 import java.util.List;
 import java.util.Random;
 
 public class Misc {
+    public static final Vector2f ZERO = new Vector2f();
+
+    public static Color getHighlightColor() { return Color.YELLOW; }
+    public static Color getGrayColor() { return Color.GRAY; }
+    public static Color getTextColor() { return Color.WHITE; }
+
+    public static float getDistance(Vector2f a, Vector2f b) {
+        return (float) Math.hypot(b.x - a.x, b.y - a.y);
+    }
+
+    /** The angle from one point to the other in degrees, from 0 to 360. */
+    public static float getAngleInDegrees(Vector2f from, Vector2f to) {
+        return (float) ((Math.toDegrees(Math.atan2(to.y - from.y, to.x - from.x)) + 360.0) % 360.0);
+    }
+
+    /** The point the given share of the way from one point to the other. */
+    public static Vector2f interpolateVector(Vector2f from, Vector2f to, float progress) {
+        return new Vector2f(from.x + (to.x - from.x) * progress, from.y + (to.y - from.y) * progress);
+    }
+
+    /** How far from its centre the entity is hit from that point: its collision radius here. */
+    public static float getTargetingRadius(Vector2f from, CombatEntityAPI target, boolean considerShield) {
+        return target.getCollisionRadius();
+    }
+
     /** The sector's one hyperspace terrain. */
     public static CampaignTerrainAPI getHyperspaceTerrain() {
         return (CampaignTerrainAPI) Global.getSector().getHyperspace().getEntityById("hyperspace_terrain");

@@ -1,0 +1,22 @@
+/*
+ * Raises the damage of the owning ship's explosion, when it dies, by 25%.
+ */
+package data.utils;
+
+import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DamageAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.listeners.DamageDealtModifier;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public class ls_ShipExplosionListener implements DamageDealtModifier {
+    @Override
+    public String modifyDamageDealt(Object source, CombatEntityAPI target, DamageAPI damage, Vector2f point, boolean shieldHit) {
+        if(source instanceof ShipAPI && ((ShipAPI) source).isHulk()){ //is the dead ship's explosion
+            damage.getModifier().modifyMult(getClass().getName(), 1.25F);
+            return getClass().getName();
+        }
+        return null;
+    }
+}

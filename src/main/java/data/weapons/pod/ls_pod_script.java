@@ -1,0 +1,36 @@
+/*
+ * Follows one missile launched by a pod weapon, with its ship and weapon, as an every-frame
+ * combat plugin; it takes itself out of the combat engine once the missile is gone.
+ */
+package data.weapons.pod;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.BaseEveryFrameCombatPlugin;
+import com.fs.starfarer.api.combat.CombatEngineAPI;
+import com.fs.starfarer.api.combat.MissileAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.WeaponAPI;
+import com.fs.starfarer.api.input.InputEventAPI;
+
+import java.util.List;
+
+public class ls_pod_script extends BaseEveryFrameCombatPlugin {
+
+    private final MissileAPI missile;
+    private final ShipAPI ship;
+    private final WeaponAPI weapon;
+
+    public ls_pod_script(MissileAPI missile, ShipAPI ship, WeaponAPI weapon) {
+        this.missile = missile;
+        this.ship = ship;
+        this.weapon = weapon;
+    }
+
+    @Override
+    public void advance(float amount, List<InputEventAPI> events) {
+        CombatEngineAPI engine = Global.getCombatEngine();
+        if (missile.isExpired() || !engine.isEntityInPlay(missile)) {
+            engine.removePlugin(this);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the game's SoundPlayerAPI: plays sounds. */
+package com.fs.starfarer.api;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public interface SoundPlayerAPI {
+    void playSound(String id, float pitch, float volume, Vector2f loc, Vector2f vel);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the game's HullDamageAboutToBeTakenListener: told before hull damage lands; true
+ * stops it. */
+package com.fs.starfarer.api.combat.listeners;
+
+import com.fs.starfarer.api.combat.ShipAPI;
+import org.lwjgl.util.vector.Vector2f;
+
+public interface HullDamageAboutToBeTakenListener {
+    boolean notifyAboutToTakeHullDamage(Object param, ShipAPI ship, Vector2f point, float damageAmount);
+}
