@@ -30,21 +30,11 @@ public class ArmorGrid implements ArmorGridAPI {
         return new int[] {Math.max(0, Math.min(grid.length - 1, x)), Math.max(0, Math.min(grid[0].length - 1, y))};
     }
 
-    /** Takes the damage off the cell under the point, then its neighbours, until it is spent;
-     * returns what no armor was left to take. */
+    /** Takes the damage off the cell under the point; returns what its armor could not take. */
     public float damageAt(Vector2f point, float damage) {
         int[] cell = cellAt(point);
-        for (int ring = 0; damage > 0f && ring < Math.max(grid.length, grid[0].length); ring++) {
-            for (int x = cell[0] - ring; x <= cell[0] + ring; x++) {
-                for (int y = cell[1] - ring; y <= cell[1] + ring; y++) {
-                    if (x < 0 || y < 0 || x >= grid.length || y >= grid[0].length) continue;
-                    if (Math.max(Math.abs(x - cell[0]), Math.abs(y - cell[1])) != ring) continue;
-                    float taken = Math.min(grid[x][y], damage);
-                    grid[x][y] -= taken;
-                    damage -= taken;
-                }
-            }
-        }
-        return damage;
+        float taken = Math.min(grid[cell[0]][cell[1]], damage);
+        grid[cell[0]][cell[1]] -= taken;
+        return damage - taken;
     }
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the game's BreachOnHitEffect: armor damage dealt straight to the armor cells
- * around a hit point. */
+/* Stand-in for the game's BreachOnHitEffect: armor damage dealt straight to the armor cell
+ * under a hit point. */
 package com.fs.starfarer.api.impl.combat;
 
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
@@ -7,7 +7,6 @@ import com.fs.starfarer.api.combat.ShipAPI;
 import org.lwjgl.util.vector.Vector2f;
 
 public class BreachOnHitEffect {
-    /** Takes the damage off the cell under the point, then its neighbours, until it is spent. */
     public static void dealArmorDamage(DamagingProjectileAPI projectile, ShipAPI target, Vector2f point, float armorDamage) {
         ((standin.ArmorGrid) target.getArmorGrid()).damageAt(point, armorDamage);
     }
