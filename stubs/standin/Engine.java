@@ -129,6 +129,7 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
             BaseHullMod mod = settings.hullMod(id);
             if (mod != null && variant.hasHullMod(id)) mod.applyEffectsAfterShipCreation(ship, id);
         }
+        if (owner < 0) return ship; // in the refit screen, not in battle
         ships.add(ship);
         fleetManagers[owner].deployed.add(new FleetManager.Deployed(ship, new Member(ship.getId(), 0)));
         return ship;

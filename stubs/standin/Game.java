@@ -13,6 +13,7 @@ import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
 import com.fs.starfarer.api.campaign.econ.Industry;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
+import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import exerelin.campaign.SectorManager;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
@@ -65,11 +66,21 @@ public class Game {
         plugin.onGameLoad(false);
     }
 
-    /** A battle starts: its engine becomes the game's combat engine. */
+    /** A battle starts: its engine becomes the game's combat engine, and the every-frame combat
+     * plugins that the mod's data/config/settings.json lists under "plugins" start with it. */
     public Engine startBattle() {
         Engine engine = new Engine(plugin);
         Global.setCombatEngine(engine);
         Global.setCurrentState(GameState.COMBAT);
+        JSONObject plugins = settings.json().optJSONObject("plugins");
+        for (String key : plugins == null ? Set.<String>of() : plugins.keySet()) {
+            try {
+                Object candidate = Class.forName(plugins.getString(key)).getDeclaredConstructor().newInstance();
+                if (candidate instanceof EveryFrameCombatPlugin) engine.addPlugin((EveryFrameCombatPlugin) candidate);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("plugin " + key + " can't be created", e);
+            }
+        }
         return engine;
     }
 

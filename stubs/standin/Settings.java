@@ -25,6 +25,7 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     public final Set<String> enabledMods = new HashSet<>();
     public final Map<String, String> savedLunaSettings = new HashMap<>();
     private JSONObject strings;
+    private JSONObject json;
     private final Map<String, BaseHullMod> hullMods = new HashMap<>();
     public final Map<String, WeaponSpec> weaponSpecs = new HashMap<>();
     public final Map<String, Variant> variants = new HashMap<>();
@@ -62,6 +63,12 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     /** Art is missing here: a blank sprite of a fixed size. */
     public SpriteAPI getSprite(String category, String id) { return new Sprite(128f, 128f); }
     public PersonAPI createPerson() { return new Person("neutral"); }
+
+    /** The mod's data/config/settings.json. */
+    public JSONObject json() {
+        if (json == null) json = new JSONObject(read("data/config/settings.json"));
+        return json;
+    }
 
     public String read(String path) {
         try {

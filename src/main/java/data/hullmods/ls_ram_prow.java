@@ -32,7 +32,7 @@ public class ls_ram_prow extends BaseHullMod {
 
     public static float ARD_ARMOR_MULT = 0.1f, ARD_CASE_BONUS = 500, ARD_CASE_BONUS_PERCENT = 300, HEAVY_ARMOR_BONUS = 150;
 
-    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, ShipAPI parent) {
+    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
 
 
         // HE_RESISTANCE of 20 gives 0.8 on HE damage taken; explosion damage drops to 10% and

@@ -58,6 +58,7 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
     public static Object INFO = new Object();
     public static Object INFO2 = new Object();
     public static Object INFO3 = new Object();
+    public static Object INFO4 = new Object();
     /**
      * Supplies the engine reference that advance and the helper methods use; until it runs,
      * advance does nothing.
@@ -105,7 +106,7 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
                 engine.maintainStatusForPlayerShip(INFO, Global.getSettings().getSpriteName("ui", "icon_tactical_electronic_warfare"),I18nUtil.getString("misc","ls_mob_rule_T"), I18nUtil.getString("misc","ls_mob_rule_D")+player_bonus +" %",false);
                 engine.maintainStatusForPlayerShip(INFO2, Global.getSettings().getSpriteName("ui", "icon_tactical_electronic_warfare"),I18nUtil.getString("misc","ls_mob_rule_T2"), I18nUtil.getString("misc","ls_mob_rule_D2")+player_bonus*2.5f +" %",false);
                 engine.maintainStatusForPlayerShip(INFO3, Global.getSettings().getSpriteName("ui", "icon_tactical_electronic_warfare"),I18nUtil.getString("misc","ls_mob_rule_T3"), I18nUtil.getString("misc","ls_mob_rule_D3") +player_bonus +" %",false);
-                engine.maintainStatusForPlayerShip(INFO3, Global.getSettings().getSpriteName("ui", "icon_tactical_electronic_warfare"),I18nUtil.getString("misc","ls_mob_rule_T4"), I18nUtil.getString("misc","ls_mob_rule_D4") +player_bonus,false);
+                engine.maintainStatusForPlayerShip(INFO4, Global.getSettings().getSpriteName("ui", "icon_tactical_electronic_warfare"),I18nUtil.getString("misc","ls_mob_rule_T4"), I18nUtil.getString("misc","ls_mob_rule_D4") +player_bonus,false);
                 // Written only when the bonus is nonzero, so this entry keeps the last nonzero
                 // value after the bonus falls to zero.
                 engine.getCustomData().put("ls_mob_rule_player_data",new Float(player_bonus));
