@@ -1,10 +1,11 @@
 /*
  * Fighter-launched reinforcement system. When a fighter's system takes effect, it spawns the
- * ls_deff_skwardon_goose_wing and ls_deff_skwardon_kilboy_wing wings at the position and facing of
- * the ship that launched that fighter's wing, with deployment messages suppressed.
+ * ls_deff_skwardon_goose_wing and ls_deff_skwardon_kilboy_wing wings once per use at the position
+ * and facing of the ship that launched that fighter's wing, with deployment messages suppressed.
  */
 package data.shipsystems;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatFleetManagerAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
@@ -15,12 +16,13 @@ import com.fs.starfarer.api.plugins.ShipSystemStatsScript;
 public class ls_deff_skwadron extends BaseShipSystemScript {
 
     private static CombatEngineAPI engine;
+    private boolean used = false;
     
     @Override
     public void apply(MutableShipStatsAPI stats, String id, State state, float effectLevel) {
 
+        engine = Global.getCombatEngine();
         ShipAPI ship = null;
-        boolean used = false;
         if (stats.getEntity() instanceof ShipAPI) {
             ship = (ShipAPI) stats.getEntity();
 
@@ -44,5 +46,10 @@ public class ls_deff_skwadron extends BaseShipSystemScript {
         }
         return;
 
+    }
+
+    @Override
+    public void unapply(MutableShipStatsAPI stats, String id) {
+        used = false;
     }
 }
