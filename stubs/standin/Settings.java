@@ -7,6 +7,7 @@ import com.fs.starfarer.api.ModManagerAPI;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import org.json.JSONObject;
 
@@ -52,10 +53,9 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     }
     public BaseHullMod hullMod(String id) { return hullMods.get(id); }
 
+    /** The weapon data handed in under that id; for an id with none, a plain small ballistic. */
     public WeaponSpec weaponSpec(String id) {
-        WeaponSpec spec = weaponSpecs.get(id);
-        if (spec == null) throw new IllegalArgumentException("no weapon data for " + id);
-        return spec;
+        return weaponSpecs.computeIfAbsent(id, k -> new WeaponSpec(k, WeaponAPI.WeaponType.BALLISTIC, WeaponAPI.WeaponSize.SMALL));
     }
 
     /** The sprite's name as the game's graphics settings would give it. */
