@@ -1,8 +1,8 @@
 /* Stand-in host: the combat engine of a battle. It keeps the ships, projectiles, missiles, arcs
  * and plugins of the battle in lists, deals damage by a plain rule (shield as flux, then armor,
  * then hull) with the listeners the ships carry, and advance(amount) is one frame as the game
- * runs it. Drawing, particles and floating text draw nothing; explosions and the like are kept
- * in `visuals`, status lines for the player ship in `status`. */
+ * runs it. Drawing, particles and floating text draw nothing; explosions, particles and the like are
+ * kept in `visuals`, status lines for the player ship in `status`. */
 package standin;
 
 import com.fs.starfarer.api.BaseModPlugin;
@@ -363,7 +363,9 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
         visuals.add("explosion " + size + " at " + loc);
     }
 
-    public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {}
+    public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {
+        visuals.add("particle at " + loc);
+    }
     public void addNebulaSmokeParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction,
                                        float fullBrightnessFraction, float totalDuration, Color color) {}
     public void addFloatingText(Vector2f loc, String text, float size, Color color, CombatEntityAPI attachedTo, float flashFrequency, float flashDuration) {

@@ -24,7 +24,9 @@ public class Stats implements MutableShipStatsAPI, DynamicStatsAPI {
 
     /** A stat with the given base the first time it is asked for. */
     public MutableStat stat(String id, float base) { return stats.computeIfAbsent(id, k -> new MutableStat(base)); }
-    public MutableStat getStat(String id) { return stat(id, 1f); }
+    /** A multiplier (an id with "mult" in it) starts at 1, any other stat at 0 until the host
+     * sets its base. */
+    public MutableStat getStat(String id) { return stat(id, id.toLowerCase().contains("mult") ? 1f : 0f); }
     public StatBonus getMod(String id) { return bonuses.computeIfAbsent(id, k -> new StatBonus()); }
     public float getValue(String id) { return getStat(id).getModifiedValue(); }
 

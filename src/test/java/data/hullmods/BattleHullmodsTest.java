@@ -195,7 +195,7 @@ class BattleHullmodsTest {
         ship.useSystem();
         frames(1, 0.1f);
         assertEquals(CollisionClass.NONE, ship.collisionClass);
-        assertEquals(0.8f, ship.getMutableStats().getSensorProfile().getModifiedValue(), 0.001f);
+        assertEquals(0.8f, ship.getMutableStats().getSensorProfile().getMult(), 0.001f);
     }
 
     @Test

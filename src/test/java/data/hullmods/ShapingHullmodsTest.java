@@ -76,7 +76,7 @@ class ShapingHullmodsTest {
         assertEquals(500f * 1.2f * 0.8f, ship.getAllWeapons().get(0).getRange(), 0.01f);
         assertEquals(0.75f, ship.getMutableStats().getRecoilPerShotMult().getModifiedValue(), 0.001f);
         assertEquals(0.45f, ship.getMutableStats().getMaxCombatReadiness().getModifiedValue(), 0.001f);
-        assertEquals(1.01f, ship.getMutableStats().getWeaponMalfunctionChance().getModifiedValue(), 0.001f);
+        assertEquals(0.01f, ship.getMutableStats().getWeaponMalfunctionChance().getModifiedValue(), 0.001f);
     }
 
     @Test
@@ -184,7 +184,7 @@ class ShapingHullmodsTest {
         far.getLocation().set(1000f, 0f);
         assertEquals(100f, hit(host, near, target, 100f), 0.01f);
         assertEquals(90f, hit(host, far, target, 100f), 0.01f);
-        assertEquals(0.8f, target.getMutableStats().getSensorProfile().getModifiedValue(), 0.001f);
+        assertEquals(0.8f, target.getMutableStats().getSensorProfile().getMult(), 0.001f);
     }
 
     @Test
