@@ -196,7 +196,7 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
             weapon.cooldownRemaining = Math.max(0f, weapon.cooldownRemaining - amount);
             if (weapon.everyFrame != null) weapon.everyFrame.advance(amount, this, weapon);
             Beam beam = weapon.beam;
-            if (beam != null) {
+            if (beam != null && !weapon.disabled) {
                 beam.advance(amount);
                 if (beam.damageTarget != null && beam.damage.dpsDuration > 0f) {
                     deal(beam, ship, beam.damageTarget, beam.to, weapon.spec.damage * beam.damage.dpsDuration,
@@ -321,6 +321,7 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
         explosion.collisionRadius = spec.radius;
         projectiles.add(explosion);
         explosion.expired = true;
+        visuals.add("damaging explosion " + spec.radius + " at " + location);
         for (Ship ship : new ArrayList<>(ships)) {
             if ((ship == source && !canDamageSource) || ship.hulk) continue;
             float distance = Math.max(0f, MathUtils.getDistance(location, ship.location) - ship.collisionRadius);
