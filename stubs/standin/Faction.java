@@ -2,6 +2,7 @@
 package standin;
 
 import com.fs.starfarer.api.campaign.FactionAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -16,6 +17,7 @@ public class Faction implements FactionAPI {
     public Faction(String id) { this.id = id; }
 
     public String getId() { return id; }
+    public PersonAPI createRandomPerson() { return new Person(id); }
     public void addKnownWeapon(String weaponId, boolean setPriority) { weapons.add(weaponId); }
     public void removeKnownWeapon(String weaponId) { weapons.remove(weaponId); }
     public void addKnownShip(String hullId, boolean setPriority) { ships.add(hullId); }

@@ -49,7 +49,7 @@ public class FleetManager implements CombatFleetManagerAPI {
 
     /** The ship or wing of the variant the host registered under that id, deployed on this side. */
     public ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing, float initialBurnDur) {
-        Variant variant = ((Settings) Global.getSettings()).variants.get(specId);
+        Variant variant = ((Settings) Global.getSettings()).variant(specId);
         Ship ship = engine.createShip(variant, owner);
         ship.location.set(location);
         ship.facing = facing;

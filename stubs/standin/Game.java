@@ -17,11 +17,18 @@ import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import exerelin.campaign.SectorManager;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
+import com.fs.starfarer.api.campaign.InteractionDialogAPI;
+import com.fs.starfarer.api.impl.campaign.rulecmd.BaseCommandPlugin;
+import com.fs.starfarer.api.util.Misc;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -51,10 +58,22 @@ public class Game {
 
     public void applicationLoad() throws Exception { plugin.onApplicationLoad(); }
 
-    /** A new campaign: a fresh sector, onNewGame, then the first load. */
+    /** A new campaign: a fresh sector with the game's own systems that the mod names, onNewGame,
+     * then the first load. */
     public void newGame() {
         sector = new Sector(FACTIONS);
         Global.setSector(sector);
+        StarSystem galatia = (StarSystem) sector.createStarSystem("Galatia");
+        galatia.tags.add("theme_core");
+        galatia.getLocation().set(-4000f, -6000f);
+        galatia.initStar("galatia", "star_yellow", 500f, 300f);
+        galatia.addCustomEntity("station_galatia_academy", "Galatia Academy", "station_galatia", "independent")
+                .setCircularOrbit(galatia.star, 0f, 2000f, 100f);
+        StarSystem frontier = (StarSystem) sector.createStarSystem("Frontier");
+        frontier.getLocation().set(9000f, 14000f);
+        frontier.initStar("frontier", "star_yellow", 400f, 200f);
+        frontier.addPlanet("frontier_rock", frontier.star, "Frontier Rock", "barren", 30f, 80f, 2500f, 120f)
+                .getMarket().addCondition("ore_abundant");
         Global.setCurrentState(GameState.CAMPAIGN);
         plugin.onNewGame();
         plugin.onGameLoad(true);
@@ -82,6 +101,25 @@ public class Game {
             }
         }
         return engine;
+    }
+
+    /** Runs a rule command by its name, found in the packages that the mod's settings.json lists
+     * under "ruleCommandPackages", with the sector's memory as "global". */
+    public boolean runRuleCommand(String command, InteractionDialogAPI dialog, String... params) throws ReflectiveOperationException {
+        JSONArray packages = settings.json().getJSONArray("ruleCommandPackages");
+        for (int i = 0; i < packages.length(); i++) {
+            Class<?> type;
+            try {
+                type = Class.forName(packages.getString(i) + "." + command);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            List<Misc.Token> tokens = new ArrayList<>();
+            for (String param : params) tokens.add(new Misc.Token(param));
+            BaseCommandPlugin plugin = (BaseCommandPlugin) type.getDeclaredConstructor().newInstance();
+            return plugin.execute(command, dialog, tokens, Map.of("global", sector.getMemory()));
+        }
+        throw new ClassNotFoundException("no rule command " + command);
     }
 
     public static void main(String[] args) throws Exception {

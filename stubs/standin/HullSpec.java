@@ -20,6 +20,7 @@ public class HullSpec implements ShipHullSpecAPI {
     public float mass = 1000f;
     public float collisionRadius = 100f;
     public boolean launchBays;
+    public int fleetPoints = 10;
     public final List<Slot> slots = new ArrayList<>();
 
     public HullSpec(String hullId, ShipAPI.HullSize hullSize) {

@@ -20,8 +20,10 @@ public class Location implements LocationAPI {
     public String getId() { return id; }
     public String getName() { return name; }
 
+    /** Moves the entity here from wherever it was. */
     public void addEntity(SectorEntityToken entity) {
         Token token = (Token) entity;
+        if (token.containingLocation != null) token.containingLocation.entities.remove(token);
         token.containingLocation = this;
         entities.add(token);
     }

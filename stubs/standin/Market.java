@@ -2,7 +2,9 @@
 package standin;
 
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.CommDirectoryAPI;
 import com.fs.starfarer.api.campaign.FactionAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.econ.Industry;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
@@ -25,6 +27,9 @@ public class Market implements MarketAPI {
     private final List<String> conditions = new ArrayList<>();
     private final List<String> submarkets = new ArrayList<>();
     private final List<Industry> industries = new ArrayList<>();
+    public final List<PersonAPI> people = new ArrayList<>();
+    /** The people the market's comm directory lists. */
+    public final List<PersonAPI> commDirectory = new ArrayList<>();
 
     public Market(String id, String name, int size) {
         this.id = id;
@@ -36,7 +41,17 @@ public class Market implements MarketAPI {
     public String getName() { return name; }
     public int getSize() { return size; }
     public FactionAPI getFaction() { return Global.getSector().getFaction(factionId); }
+    public String getFactionId() { return factionId; }
     public void setFactionId(String factionId) { this.factionId = factionId; }
+    public CommDirectoryAPI getCommDirectory() {
+        return new CommDirectoryAPI() {
+            public void addPerson(PersonAPI person) { commDirectory.add(person); }
+            public void removePerson(PersonAPI person) { commDirectory.remove(person); }
+        };
+    }
+    public void addPerson(PersonAPI person) { people.add(person); }
+    public void removePerson(PersonAPI person) { people.remove(person); }
+    public List<PersonAPI> getPeopleCopy() { return new ArrayList<>(people); }
     public MutableStat getTariff() { return tariff; }
     public boolean isFreePort() { return freePort; }
     public void setFreePort(boolean freePort) { this.freePort = freePort; }

@@ -3,6 +3,7 @@
  * host hands in. */
 package standin;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.ModManagerAPI;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
@@ -53,6 +54,11 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     }
     public BaseHullMod hullMod(String id) { return hullMods.get(id); }
 
+    /** The variant handed in under that id; for an id with none, a plain cruiser of that name. */
+    public Variant variant(String id) {
+        return variants.computeIfAbsent(id, k -> new Variant(new HullSpec(k, com.fs.starfarer.api.combat.ShipAPI.HullSize.CRUISER)));
+    }
+
     /** The weapon data handed in under that id; for an id with none, a plain small ballistic. */
     public WeaponSpec weaponSpec(String id) {
         return weaponSpecs.computeIfAbsent(id, k -> new WeaponSpec(k, WeaponAPI.WeaponType.BALLISTIC, WeaponAPI.WeaponSize.SMALL));
@@ -62,7 +68,7 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     public String getSpriteName(String category, String id) { return "graphics/" + category + "/" + id + ".png"; }
     /** Art is missing here: a blank sprite of a fixed size. */
     public SpriteAPI getSprite(String category, String id) { return new Sprite(128f, 128f); }
-    public PersonAPI createPerson() { return new Person("neutral"); }
+    public PersonAPI createPerson() { return Global.getFactory().createPerson(); }
 
     /** The mod's data/config/settings.json. */
     public JSONObject json() {

@@ -87,6 +87,15 @@ public class StarSystem extends Location implements StarSystemAPI {
         }
     }
 
+    public final java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+
+    public java.util.List<PlanetAPI> getPlanets() { return getEntities(PlanetAPI.class).stream().filter(p -> !p.isStar()).collect(java.util.stream.Collectors.toList()); }
+    public PlanetAPI getStar() { return star; }
+    public java.util.Collection<String> getTags() { return tags; }
+    public String getNameWithNoType() { return name; }
+    public String getNameWithLowercaseTypeShort() { return name + " system"; }
+    public boolean isCurrentLocation() { return sector.getPlayerFleet().getContainingLocation() == this; }
+
     public float getMaxRadiusInHyperspace() {
         float max = 0f;
         for (Token entity : entities) {

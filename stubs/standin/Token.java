@@ -26,6 +26,7 @@ public class Token implements SectorEntityToken {
     public Float discoveryXP;
     public boolean salvageSpecial;
     private final MutableStat detectedRangeMod = new MutableStat(0f);
+    private final Memory memory = new Memory();
 
     public Token(String id, String name, String type, String factionId) {
         this.id = id;
@@ -60,6 +61,7 @@ public class Token implements SectorEntityToken {
     public void setDiscoverable(Boolean discoverable) { this.discoverable = discoverable; }
     public void setDiscoveryXP(Float xp) { discoveryXP = xp; }
     public MutableStat getDetectedRangeMod() { return detectedRangeMod; }
+    public com.fs.starfarer.api.campaign.rules.MemoryAPI getMemoryWithoutUpdate() { return memory; }
 
     public String toString() { return type + " " + id + (name == null ? "" : " \"" + name + "\""); }
 }

@@ -2,6 +2,7 @@
  * place of its %s, headings and image-with-text blocks as their text. */
 package standin;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.ui.Alignment;
 import com.fs.starfarer.api.ui.LabelAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
@@ -13,10 +14,21 @@ import java.util.List;
 public class Tooltip implements TooltipMakerAPI {
     public final List<String> lines = new ArrayList<>();
     private Tooltip imageText;
+    private String bullet;
 
     private LabelAPI line(String text) {
-        lines.add(text);
-        return () -> text;
+        String line = bullet == null ? text : bullet + text;
+        lines.add(line);
+        return new LabelAPI() {
+            public String getText() { return line; }
+            public void italicize() {}
+        };
+    }
+
+    public void setBulletedListMode(String bullet) { this.bullet = bullet; }
+
+    public void addShipList(int columns, int rows, float iconSize, Color baseColor, List<FleetMemberAPI> members, float pad) {
+        lines.add("ships: " + members.stream().map(FleetMemberAPI::getId).collect(java.util.stream.Collectors.toList()));
     }
 
     public LabelAPI addPara(String format, float pad) { return line(format); }

@@ -25,6 +25,8 @@ import data.world.LSWorldGen;
 
 import exerelin.campaign.SectorManager;
 
+import java.util.HashMap;
+
 import org.dark.shaders.light.LightData;
 import org.dark.shaders.util.ShaderLib;
 import org.dark.shaders.util.TextureData;
@@ -67,6 +69,8 @@ public final class orky_loader extends BaseModPlugin
 	 */
 	public void onNewGame()
 	{
+		// The map that the ls_DatamapPut rule command writes to, made once per campaign.
+		Global.getSector().getMemory().set("$ls_datamap", new HashMap<String, Boolean>());
 		boolean haveNexerelin = Global.getSettings().getModManager().isModEnabled("nexerelin");
 		boolean havelunalib = Global.getSettings().getModManager().isModEnabled("lunalib");
 		// The short-circuit matters: when nexerelin is disabled, `!haveNexerelin` is true and

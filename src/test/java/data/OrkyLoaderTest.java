@@ -44,6 +44,11 @@ class OrkyLoaderTest {
         return game;
     }
 
+    /** The systems the mod built, beside the game's own two. */
+    static int modSystems(Game game) {
+        return game.sector.getStarSystems().size() - 2;
+    }
+
     @BeforeEach
     void freshApplication() {
         orky_loader.HAS_GRAPHICSLIB = false;
@@ -70,10 +75,10 @@ class OrkyLoaderTest {
     @Test
     void newGameWithoutNexerelinBuildsTheWorld() throws Exception {
         Game game = newGame();
-        assertEquals(8, game.sector.getStarSystems().size());
+        assertEquals(8, modSystems(game));
         assertEquals(20, game.sector.getMarketsCopy().size());
 
-        PlanetAPI nazbad = (PlanetAPI) game.sector.getStarSystems().get(0).getEntityById("ls_planet_nazbad");
+        PlanetAPI nazbad = (PlanetAPI) game.sector.getEntityById("ls_planet_nazbad");
         assertEquals("Nazbad", nazbad.getName());
         assertEquals("ls_bm", nazbad.getMarket().getFaction().getId());
         assertEquals(7, nazbad.getMarket().getSize());
@@ -92,10 +97,10 @@ class OrkyLoaderTest {
 
     @Test
     void newGameWithNexerelinBuildsOnlyInCorvusMode() throws Exception {
-        assertTrue(newGame("nexerelin").sector.getStarSystems().isEmpty());
+        assertEquals(0, modSystems(newGame("nexerelin")));
 
         SectorManager.getManager().setCorvusMode(true);
-        assertEquals(8, newGame("nexerelin").sector.getStarSystems().size());
+        assertEquals(8, modSystems(newGame("nexerelin")));
     }
 
     @Test

@@ -1,10 +1,13 @@
 /* Stand-in for the game's FactionAPI: a faction and the blueprints it knows. */
 package com.fs.starfarer.api.campaign;
 
+import com.fs.starfarer.api.characters.PersonAPI;
+
 import java.util.Set;
 
 public interface FactionAPI {
     String getId();
+    PersonAPI createRandomPerson();
     void addKnownWeapon(String weaponId, boolean setPriority);
     void removeKnownWeapon(String weaponId);
     void addKnownShip(String hullId, boolean setPriority);

@@ -3,4 +3,7 @@ package com.fs.starfarer.api.campaign;
 
 public interface InteractionDialogAPI {
     SectorEntityToken getInteractionTarget();
+    TextPanelAPI getTextPanel();
+    void setPlugin(InteractionDialogPlugin plugin);
+    void dismiss();
 }

@@ -2,6 +2,7 @@
 package com.fs.starfarer.api.campaign;
 
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.util.MutableStat;
 import org.lwjgl.util.vector.Vector2f;
 
@@ -23,4 +24,5 @@ public interface SectorEntityToken {
     void setDiscoverable(Boolean discoverable);
     void setDiscoveryXP(Float xp);
     MutableStat getDetectedRangeMod();
+    MemoryAPI getMemoryWithoutUpdate();
 }

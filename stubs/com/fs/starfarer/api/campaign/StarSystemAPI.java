@@ -4,6 +4,8 @@ package com.fs.starfarer.api.campaign;
 import org.lwjgl.util.vector.Vector2f;
 
 import java.awt.Color;
+import java.util.Collection;
+import java.util.List;
 
 public interface StarSystemAPI extends LocationAPI {
     Vector2f getLocation();
@@ -16,4 +18,10 @@ public interface StarSystemAPI extends LocationAPI {
     SectorEntityToken addCustomEntity(String id, String name, String type, String factionId);
     void autogenerateHyperspaceJumpPoints(boolean generateEntrancesAtGasGiants, boolean generateFringeJumpPoint);
     float getMaxRadiusInHyperspace();
+    List<PlanetAPI> getPlanets();
+    PlanetAPI getStar();
+    Collection<String> getTags();
+    String getNameWithNoType();
+    String getNameWithLowercaseTypeShort();
+    boolean isCurrentLocation();
 }

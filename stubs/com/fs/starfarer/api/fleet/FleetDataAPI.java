@@ -6,4 +6,7 @@ import java.util.List;
 public interface FleetDataAPI {
     List<FleetMemberAPI> getMembersListCopy();
     List<FleetMemberAPI> getSnapshot();
+    FleetMemberAPI addFleetMember(String variantId);
+    void setFlagship(FleetMemberAPI member);
+    void sort();
 }

@@ -3,4 +3,5 @@ package com.fs.starfarer.api.ui;
 
 public interface LabelAPI {
     String getText();
+    void italicize();
 }

@@ -6,6 +6,7 @@ import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.CampaignTerrainAPI;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.impl.campaign.terrain.DebrisFieldTerrainPlugin;
@@ -14,6 +15,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 import java.awt.Color;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class Misc {
@@ -50,6 +52,30 @@ public class Misc {
     /** A debris field terrain entity, added to the location. */
     public static SectorEntityToken addDebrisField(LocationAPI location, DebrisFieldTerrainPlugin.DebrisFieldParams params, Random random) {
         return standin.Terrain.add(location, "debris_field_" + Long.toHexString(random.nextLong()), "debris_field", new DebrisFieldTerrainPlugin(params));
+    }
+
+    /** A rule command's parameter: a literal, or a "$key" looked up in the memories handed in. */
+    public static class Token {
+        public final String string;
+
+        public Token(String string) { this.string = string; }
+
+        public String getString(Map<String, MemoryAPI> memoryMap) {
+            if (string.startsWith("$") && memoryMap != null) {
+                for (MemoryAPI memory : memoryMap.values()) {
+                    if (memory.contains(string)) return String.valueOf(memory.get(string));
+                }
+            }
+            return string;
+        }
+
+        public boolean getBoolean(Map<String, MemoryAPI> memoryMap) { return Boolean.parseBoolean(getString(memoryMap)); }
+    }
+
+    /** Marks the fleet as important for the reason, in its memory. */
+    public static void makeImportant(CampaignFleetAPI fleet, String reason) {
+        fleet.getMemoryWithoutUpdate().set("$important", true);
+        fleet.getMemoryWithoutUpdate().set("$importantReason", reason);
     }
 
     /** A seed that stays the same for the same entity. */

@@ -1,7 +1,9 @@
 /* Stand-in for the game's MarketAPI: a colony's market. */
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.campaign.CommDirectoryAPI;
 import com.fs.starfarer.api.campaign.FactionAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.util.MutableStat;
 
@@ -13,7 +15,12 @@ public interface MarketAPI {
     String getName();
     int getSize();
     FactionAPI getFaction();
+    String getFactionId();
     void setFactionId(String factionId);
+    CommDirectoryAPI getCommDirectory();
+    void addPerson(PersonAPI person);
+    void removePerson(PersonAPI person);
+    List<PersonAPI> getPeopleCopy();
     MutableStat getTariff();
     boolean isFreePort();
     void setFreePort(boolean freePort);
