@@ -26,7 +26,6 @@ public class Cargo implements CargoAPI {
             stacks.add(new CargoStackAPI() {
                 public boolean isWeaponStack() { return true; }
                 public WeaponSpecAPI getWeaponSpecIfWeapon() { return ((Settings) Global.getSettings()).weaponSpec(e.getKey()); }
-                public float getSize() { return e.getValue(); }
             });
         }
         return stacks;

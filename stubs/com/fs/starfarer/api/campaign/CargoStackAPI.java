@@ -6,5 +6,4 @@ import com.fs.starfarer.api.loading.WeaponSpecAPI;
 public interface CargoStackAPI {
     boolean isWeaponStack();
     WeaponSpecAPI getWeaponSpecIfWeapon();
-    float getSize();
 }

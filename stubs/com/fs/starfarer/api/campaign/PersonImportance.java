@@ -1,4 +1,4 @@
 /* Stand-in for the game's PersonImportance: how important a contact is. */
 package com.fs.starfarer.api.campaign;
 
-public enum PersonImportance { VERY_LOW, LOW, MEDIUM, HIGH, VERY_HIGH }
+public enum PersonImportance { HIGH }

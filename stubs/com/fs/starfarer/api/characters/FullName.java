@@ -2,7 +2,7 @@
 package com.fs.starfarer.api.characters;
 
 public class FullName {
-    public enum Gender { MALE, FEMALE, ANY }
+    public enum Gender { MALE, ANY }
 
     private String first;
     private String last;
@@ -18,7 +18,6 @@ public class FullName {
     public void setFirst(String first) { this.first = first; }
     public String getLast() { return last; }
     public void setLast(String last) { this.last = last; }
-    public Gender getGender() { return gender; }
     public void setGender(Gender gender) { this.gender = gender; }
     public String getFullName() { return (first + " " + last).trim(); }
 }

@@ -3,7 +3,6 @@ package com.fs.starfarer.api.characters;
 
 public interface MutableCharacterStatsAPI {
     void setSkillLevel(String skillId, float level);
-    float getSkillLevel(String skillId);
     int getLevel();
     void setLevel(int level);
 }

@@ -13,15 +13,11 @@ public interface PersonAPI {
     boolean isDefault();
     FactionAPI getFaction();
     void setFaction(String factionId);
-    String getPostId();
     void setPostId(String postId);
-    String getRankId();
     void setRankId(String rankId);
     void setGender(FullName.Gender gender);
-    String getPortraitSprite();
     void setPortraitSprite(String sprite);
     void setPersonality(String personality);
-    PersonImportance getImportance();
     void setImportanceAndVoice(PersonImportance importance, Random random);
     MutableCharacterStatsAPI getStats();
 }

@@ -1,4 +1,4 @@
 /* Stand-in for the game's CollisionClass. */
 package com.fs.starfarer.api.combat;
 
-public enum CollisionClass { NONE, FIGHTER, HITS_SHIPS_AND_ASTEROIDS, MISSILE_FF, MISSILE_NO_FF, PROJECTILE_FIGHTER, PROJECTILE_FF, PROJECTILE_NO_FF, SHIP }
+public enum CollisionClass { NONE, FIGHTER, HITS_SHIPS_AND_ASTEROIDS, MISSILE_FF, MISSILE_NO_FF, PROJECTILE_FIGHTER, SHIP }

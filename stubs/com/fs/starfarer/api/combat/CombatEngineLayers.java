@@ -1,4 +1,4 @@
 /* Stand-in for the game's CombatEngineLayers. */
 package com.fs.starfarer.api.combat;
 
-public enum CombatEngineLayers { BELOW_SHIPS_LAYER, ABOVE_SHIPS_LAYER }
+public enum CombatEngineLayers { ABOVE_SHIPS_LAYER }

@@ -1,4 +1,4 @@
 /* Stand-in for the game's DamageType. */
 package com.fs.starfarer.api.combat;
 
-public enum DamageType { KINETIC, HIGH_EXPLOSIVE, FRAGMENTATION, ENERGY, OTHER }
+public enum DamageType { KINETIC, HIGH_EXPLOSIVE, FRAGMENTATION, ENERGY }

@@ -11,11 +11,9 @@ abstract class Modifiers {
     private final Map<String, Float> mult = new LinkedHashMap<>();
 
     public void modifyFlat(String source, float value) { flat.put(source, value); }
-    public void modifyFlat(String source, float value, String description) { modifyFlat(source, value); }
     public void modifyPercent(String source, float value) { percent.put(source, value); }
     public void modifyPercent(String source, float value, String description) { modifyPercent(source, value); }
     public void modifyMult(String source, float value) { mult.put(source, value); }
-    public void modifyMult(String source, float value, String description) { modifyMult(source, value); }
     public void unmodifyFlat(String source) { flat.remove(source); }
     public void unmodifyPercent(String source) { percent.remove(source); }
     public void unmodifyMult(String source) { mult.remove(source); }

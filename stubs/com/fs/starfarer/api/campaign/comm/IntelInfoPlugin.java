@@ -8,7 +8,7 @@ import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import java.util.Set;
 
 public interface IntelInfoPlugin {
-    enum ListInfoMode { IN_DESC, INTEL, MESSAGES, MAP_TOOLTIP }
+    enum ListInfoMode { IN_DESC, INTEL }
 
     void createIntelInfo(TooltipMakerAPI info, ListInfoMode mode);
     void createSmallDescription(TooltipMakerAPI info, float width, float height);
