@@ -12,7 +12,6 @@ import standin.Shield;
 import standin.Ship;
 import standin.ShipSystem;
 import standin.TestHost;
-import standin.Variant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +42,6 @@ class ShipSystemsTest {
 
     @Test
     void bommingRunSpeedsUpDropsBombsAndGetsItsMassBack() {
-        for (String id : new String[] {"ls_bomb", "ls_rokkit_fighter", "ls_skorcha_rokkit", "ls_grot_rail", "ls_doomdiva_launcher", "ls_hanliucopter_launch"}) {
-            host.weaponSpec(id, WeaponType.BALLISTIC, WeaponSize.SMALL);
-        }
         Ship ship = withSystem(host.armed(HullSize.DESTROYER, host.weaponSpec("ls_bay", WeaponType.DECORATIVE, WeaponSize.SMALL)), new ls_bomming_run());
         ship.shipTarget = host.enemy(HullSize.CRUISER, 1000f, 0f);
         float[] top = {0f, 0f};

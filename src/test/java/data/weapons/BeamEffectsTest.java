@@ -2,7 +2,6 @@ package data.weapons;
 
 import com.fs.starfarer.api.combat.BeamEffectPlugin;
 import com.fs.starfarer.api.combat.DamageType;
-import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
@@ -12,8 +11,6 @@ import org.junit.jupiter.api.Test;
 import standin.Beam;
 import standin.Damage;
 import standin.Ship;
-import standin.TestHost;
-import standin.Weapon;
 import standin.WeaponSpec;
 
 import java.util.ArrayList;
@@ -22,16 +19,13 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The beam effects, run by the stand-in engine each frame while their beam fires at a target. */
-class BeamEffectsTest {
-    final TestHost host = new TestHost();
-    final WeaponSpec spec = host.weaponSpec("ls_beam", WeaponType.ENERGY, WeaponSize.MEDIUM);
-    final Ship ship = host.armed(HullSize.CRUISER, spec);
-    final Weapon weapon = (Weapon) ship.getAllWeapons().get(0);
+class BeamEffectsTest extends ArmedCruiser {
     Ship target = host.enemy(HullSize.FRIGATE, 300f, 0f);
     /** The damage the target took that the effects dealt, not the beam itself: param, result. */
     final List<Damage> dealt = new ArrayList<>();
 
     BeamEffectsTest() {
+        super("ls_beam", WeaponType.ENERGY);
         host.engine.playerShip = ship;
         target.addListener((DamageListener) (param, t, result) -> {
             if (!(param instanceof Beam)) dealt.add((Damage) result);

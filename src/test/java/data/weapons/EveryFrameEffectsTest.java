@@ -14,19 +14,17 @@ import standin.Ship;
 import standin.ShipSystem;
 import standin.Slot;
 import standin.Sounds;
-import standin.TestHost;
 import standin.Variant;
 import standin.Weapon;
-import standin.WeaponSpec;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' every-frame effects, run by the stand-in engine each frame. */
-class EveryFrameEffectsTest {
-    final TestHost host = new TestHost();
-    final WeaponSpec spec = host.weaponSpec("ls_gun", WeaponType.BALLISTIC, WeaponSize.MEDIUM);
-    final Ship ship = host.armed(HullSize.CRUISER, spec);
-    final Weapon weapon = (Weapon) ship.getAllWeapons().get(0);
+class EveryFrameEffectsTest extends ArmedCruiser {
+    EveryFrameEffectsTest() {
+        super("ls_gun", WeaponType.BALLISTIC);
+    }
+
 
     Weapon with(EveryFrameWeaponEffectPlugin effect) {
         weapon.everyFrame = effect;

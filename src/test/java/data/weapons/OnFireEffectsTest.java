@@ -14,7 +14,6 @@ import standin.Projectile;
 import standin.Shield;
 import standin.Ship;
 import standin.Slot;
-import standin.TestHost;
 import standin.Weapon;
 import standin.WeaponSpec;
 
@@ -26,11 +25,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' on-fire effects, called by the stand-in weapon as it fires. Where an effect
  * rolls, a test takes the branch a roll can't miss or counts over enough shots. */
-class OnFireEffectsTest {
-    final TestHost host = new TestHost();
-    final WeaponSpec spec = host.weaponSpec("ls_gun", WeaponType.BALLISTIC, WeaponSize.MEDIUM);
-    final Ship ship = host.armed(HullSize.CRUISER, spec);
-    final Weapon weapon = (Weapon) ship.getAllWeapons().get(0);
+class OnFireEffectsTest extends ArmedCruiser {
+    OnFireEffectsTest() {
+        super("ls_gun", WeaponType.BALLISTIC);
+    }
+
 
     Weapon with(OnFireEffectPlugin effect) {
         weapon.onFire = effect;

@@ -1,7 +1,6 @@
 package data.weapons;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;
-import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.OnHitEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
@@ -14,9 +13,7 @@ import standin.Projectile;
 import standin.Shield;
 import standin.Ship;
 import standin.Sounds;
-import standin.TestHost;
 import standin.Weapon;
-import standin.WeaponSpec;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -24,11 +21,11 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' on-hit effects, called by the stand-in engine when a fired projectile hits. */
-class OnHitEffectsTest {
-    final TestHost host = new TestHost();
-    final WeaponSpec spec = host.weaponSpec("ls_gun", WeaponType.BALLISTIC, WeaponSize.MEDIUM);
-    final Ship ship = host.armed(HullSize.CRUISER, spec);
-    final Weapon weapon = (Weapon) ship.getAllWeapons().get(0);
+class OnHitEffectsTest extends ArmedCruiser {
+    OnHitEffectsTest() {
+        super("ls_gun", WeaponType.BALLISTIC);
+    }
+
     final Ship target = host.enemy(HullSize.CRUISER, 600f, 0f);
     final Vector2f point = new Vector2f(500f, 0f);
 
