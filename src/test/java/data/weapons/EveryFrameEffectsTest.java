@@ -21,11 +21,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' every-frame effects, run by the stand-in engine each frame. */
 class EveryFrameEffectsTest extends ArmedCruiser {
-    EveryFrameEffectsTest() {
-        super("ls_gun", WeaponType.BALLISTIC);
-    }
-
-
     Weapon with(EveryFrameWeaponEffectPlugin effect) {
         weapon.everyFrame = effect;
         return weapon;

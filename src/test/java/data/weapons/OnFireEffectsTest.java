@@ -19,30 +19,15 @@ import standin.WeaponSpec;
 
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' on-fire effects, called by the stand-in weapon as it fires. Where an effect
  * rolls, a test takes the branch a roll can't miss or counts over enough shots. */
 class OnFireEffectsTest extends ArmedCruiser {
-    OnFireEffectsTest() {
-        super("ls_gun", WeaponType.BALLISTIC);
-    }
-
-
     Weapon with(OnFireEffectPlugin effect) {
         weapon.onFire = effect;
         return weapon;
-    }
-
-    /** The ids of the projectiles spawned since the fired shot itself. */
-    List<String> spawned() {
-        return host.engine.projectiles.stream().map(Projectile::getProjectileSpecId).filter(id -> !"ls_gun".equals(id)).collect(Collectors.toList());
-    }
-
-    long explosions() {
-        return host.engine.projectiles.stream().filter(p -> p.getProjectileSpecId() == null).count();
     }
 
     /** Calls the effect on fresh shots until it explodes, at most n times; the shots it took. */

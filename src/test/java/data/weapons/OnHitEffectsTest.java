@@ -4,7 +4,6 @@ import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.OnHitEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
-import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
 import standin.Damage;
@@ -16,16 +15,11 @@ import standin.Sounds;
 import standin.Weapon;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' on-hit effects, called by the stand-in engine when a fired projectile hits. */
 class OnHitEffectsTest extends ArmedCruiser {
-    OnHitEffectsTest() {
-        super("ls_gun", WeaponType.BALLISTIC);
-    }
-
     final Ship target = host.enemy(HullSize.CRUISER, 600f, 0f);
     final Vector2f point = new Vector2f(500f, 0f);
 
@@ -43,14 +37,6 @@ class OnHitEffectsTest extends ArmedCruiser {
     float armorAtPoint() {
         int[] cell = target.armorGrid.cellAt(point);
         return target.getArmorGrid().getArmorValue(cell[0], cell[1]);
-    }
-
-    long explosions() {
-        return host.engine.projectiles.stream().filter(p -> p.getProjectileSpecId() == null).count();
-    }
-
-    List<String> spawned() {
-        return host.engine.projectiles.stream().map(Projectile::getProjectileSpecId).filter(id -> id != null && !id.equals("ls_gun")).collect(Collectors.toList());
     }
 
     List<String> sounds() { return ((Sounds) com.fs.starfarer.api.Global.getSoundPlayer()).played; }
