@@ -33,7 +33,7 @@ import java.util.Map;
 public class Sector implements SectorAPI, ListenerManagerAPI, EconomyAPI, IntelManagerAPI, ImportantPeopleAPI {
     private final Map<String, FactionAPI> factions = new LinkedHashMap<>();
     private final List<StarSystemAPI> systems = new ArrayList<>();
-    private final standin.Location hyperspace = new standin.Location("hyperspace", "Hyperspace");
+    private final Location hyperspace = new Location("hyperspace", "Hyperspace");
     private final List<MarketAPI> markets = new ArrayList<>();
     private final Fleet playerFleet = new Fleet("player_fleet", "Your fleet", "player");
     private final List<Object> listeners = new ArrayList<>();
@@ -43,7 +43,7 @@ public class Sector implements SectorAPI, ListenerManagerAPI, EconomyAPI, IntelM
     public final List<IntelInfoPlugin> intel = new ArrayList<>();
     public final List<EveryFrameScript> scripts = new ArrayList<>();
     /** The important people, and the market each is at. */
-    public final Map<PersonAPI, Location> importantPeople = new LinkedHashMap<>();
+    public final Map<PersonAPI, Place> importantPeople = new LinkedHashMap<>();
 
     public Sector(String... factionIds) {
         for (String id : factionIds) factions.put(id, new Faction(id));
@@ -66,13 +66,13 @@ public class Sector implements SectorAPI, ListenerManagerAPI, EconomyAPI, IntelM
 
     public ImportantPeopleAPI getImportantPeople() { return this; }
     /** Where an important person is: a market. */
-    public static class Location implements PersonDataAPI, PersonLocation {
+    public static class Place implements PersonDataAPI, PersonLocation {
         private MarketAPI market;
         public PersonLocation getLocation() { return this; }
         public MarketAPI getMarket() { return market; }
         public void setMarket(MarketAPI market) { this.market = market; }
     }
-    public void addPerson(PersonAPI person) { importantPeople.putIfAbsent(person, new Location()); }
+    public void addPerson(PersonAPI person) { importantPeople.putIfAbsent(person, new Place()); }
     public void removePerson(PersonAPI person) { importantPeople.remove(person); }
     public PersonAPI getPerson(String id) {
         for (PersonAPI person : importantPeople.keySet()) if (person.getId().equals(id)) return person;
