@@ -24,9 +24,9 @@ public class ls_kan extends BaseHullMod {
         mutableStats.getWeaponHealthBonus().modifyPercent(id,DURABILITY_MULT_FRIGATE); 
         mutableStats.getEngineHealthBonus().modifyPercent(id,DURABILITY_MULT_FRIGATE); 
 
-        if (! mutableStats.getVariant().getHullMods().contains("ls_orky")){
-            // The same id is reused here, so this 100% entry replaces the 50% applied just above
-            // and the net bonus is 100%.
+        if (hullSize != ShipAPI.HullSize.FRIGATE){
+            // The same id is reused here, so on larger hulls this 100% entry replaces the 50%
+            // applied just above.
             mutableStats.getWeaponHealthBonus().modifyPercent(id,DURABILITY_MULT); 
             mutableStats.getEngineHealthBonus().modifyPercent(id,DURABILITY_MULT);
         }

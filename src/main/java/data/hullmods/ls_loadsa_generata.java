@@ -12,12 +12,12 @@ public class ls_loadsa_generata extends BaseHullMod {
 
     public static float TIME_BONUS = 10f;
     public static float SHIELD_SHUNT_BONUS = 10f;
-    public static float SHIELD_BONUS = 0.10f;
+    public static float SHIELD_BONUS = 10f;
 
     @Override
     public void applyEffectsBeforeShipCreation (ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
         // The shield change applies only when neither ls_orky_override nor shield_shunt is
-        // present. Its multiplier is 1 - 0.10 * 0.01 = 0.999.
+        // present. Its multiplier is 1 - 10 * 0.01 = 0.9.
         if (!stats.getVariant().getHullMods().contains("ls_orky_override")
             && !stats.getVariant().getHullMods().contains("shield_shunt")) {
             stats.getShieldDamageTakenMult().modifyMult(id, 1-SHIELD_BONUS*0.01f);

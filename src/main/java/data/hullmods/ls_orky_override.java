@@ -66,8 +66,8 @@ public class ls_orky_override extends BaseHullMod {
         }
         if (stats.getVariant().getHullMods().contains("ls_bloodaxes")) {
 
-            // Adds 20 percent to the system cooldown bonus stat and one extra system use.
-            stats.getSystemCooldownBonus().modifyPercent(id, SYSTEM_CD);
+            // Cuts the system cooldown by 20 percent and adds one extra system use.
+            stats.getSystemCooldownBonus().modifyPercent(id, -SYSTEM_CD);
             stats.getSystemUsesBonus().modifyFlat(id, 1);
         }
         if (stats.getVariant().getHullMods().contains("ls_badmoons")) {

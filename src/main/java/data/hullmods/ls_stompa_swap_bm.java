@@ -32,14 +32,14 @@ public class ls_stompa_swap_bm extends BaseHullMod {
     }
 
     /**
-     * Maps the weapon now in HEAD to the index that replaces it. Only these two ids give a lookup,
-     * so a head holding either HEAD_SELECTOR id, or any other weapon, takes the random branch.
+     * Maps the weapon now in HEAD to the index that replaces it, so the two heads alternate; any
+     * other weapon takes the random branch.
      */
     private final Map<String, Integer> SWITCH_TO_HEAD;
     {
         SWITCH_TO_HEAD = new HashMap();
-        SWITCH_TO_HEAD.put("ls_stompa_head_eye", 1);
-        SWITCH_TO_HEAD.put("ls_stompa_head_horn", 0);
+        SWITCH_TO_HEAD.put("ls_stompa_head_eye_bm", 1);
+        SWITCH_TO_HEAD.put("ls_stompa_head_missile", 0);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ls_stompa_swap_bm extends BaseHullMod {
             int selected;
 
             // The null check sends an unmapped head weapon to the random branch. For example,
-            // "ls_stompa_head_eye" gives 1, which installs the missile head and its selector mod.
+            // "ls_stompa_head_eye_bm" gives 1, which installs the missile head and its selector mod.
             if (stats.getVariant().getWeaponSpec(HeadSlotID) != null && SWITCH_TO_HEAD.get(stats.getVariant().getWeaponSpec(HeadSlotID).getWeaponId()) != null) {
                 selected = SWITCH_TO_HEAD.get(stats.getVariant().getWeaponSpec(HeadSlotID).getWeaponId());
             } else {

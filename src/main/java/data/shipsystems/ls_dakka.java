@@ -38,7 +38,7 @@ public class ls_dakka extends BaseShipSystemScript {
         stats.getBallisticWeaponFluxCostMod().unmodify(id);
         stats.getBallisticWeaponRangeBonus().unmodify(id);
         stats.getMaxRecoilMult().unmodify(id);
-        stats.getRecoilPerShotMult().unmodify();
+        stats.getRecoilPerShotMult().unmodify(id);
 
     }
 

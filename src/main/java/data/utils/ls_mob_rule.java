@@ -130,7 +130,7 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
         if (dp_ship.isStation()) return false;
         if (dp_ship.isStationModule()) return false;
         if (dp_ship.getShip().getVariant()==null) return false;
-        if (dp_ship.getShip().getVariant().hasHullMod("ls_orky")||dp_ship.getShip().getVariant().hasHullMod("No101_orky")||dp_ship.getShip().getVariant().hasHullMod("ls_orky_commission")) {
+        if (dp_ship.getShip().getVariant().hasHullMod("ls_orky")||dp_ship.getShip().getVariant().hasHullMod("No101_Orky")||dp_ship.getShip().getVariant().hasHullMod("ls_orky_commission")) {
             return true;
         }
         return false;

@@ -57,6 +57,8 @@ class BattleHullmodsTest {
         assertFalse(host.settings.hullMod("ls_orky_override").isApplicableToShip(ship));
         assertTrue(host.settings.hullMod("ls_orky_override").isApplicableToShip(host.ship(HullSize.CRUISER, "ls_orky")));
         assertFalse(host.settings.hullMod("ls_orky_override").isApplicableToShip(host.ship(HullSize.CAPITAL_SHIP, "ls_orky")));
+        Ship bloodaxe = host.ship(HullSize.CRUISER, "ls_orky_override", "ls_bloodaxes");
+        assertEquals(8f, bloodaxe.getMutableStats().getSystemCooldownBonus().computeEffective(10f), 0.001f);
     }
 
     @Test
@@ -322,7 +324,12 @@ class BattleHullmodsTest {
     void stompaSwapBaCyclesItsModules() { swapCycles("ls_stompa_swap_ba", "ls_stompa_head_hat", "ls_stompa_head_kannon", "ls_selector_stompa_head_krusha"); }
 
     @Test
-    void stompaSwapBmCyclesItsModules() { swapCycles("ls_stompa_swap_bm", "ls_stompa_head_eye", "ls_stompa_head_missile", "ls_selector_stompa_head_missile"); }
+    void stompaSwapBmCyclesItsModules() {
+        for (int i = 0; i < 10; i++) { // a random pick would miss one of these twenty swaps
+            swapCycles("ls_stompa_swap_bm", "ls_stompa_head_eye_bm", "ls_stompa_head_missile", "ls_selector_stompa_head_missile");
+            swapCycles("ls_stompa_swap_bm", "ls_stompa_head_missile", "ls_stompa_head_eye_bm", "ls_selector_stompa_head_eye");
+        }
+    }
 
     @Test
     void stompaSwapDsCyclesItsModules() { swapCycles("ls_stompa_swap_ds", "ls_stompa_head_horn", "ls_stompa_head_eye", "ls_selector_stompa_head_eye"); }
@@ -355,14 +362,16 @@ class BattleHullmodsTest {
         Ship enemy = host.enemy(HullSize.DESTROYER, 5000f, 0f, "ls_orky");
         host.enemy(HullSize.DESTROYER, 5000f, 500f, "ls_orky_commission");
         host.enemy(HullSize.DESTROYER, 5000f, 900f, "ls_orky_commission");
+        Ship no101 = host.enemy(HullSize.DESTROYER, 5000f, -500f, "No101_Orky");
         frames(20, 0.02f);
         assertEquals(1f, player[0].getMutableStats().getBallisticRoFMult().getModifiedValue(), 0.001f);
         frames(1, 0.02f);
         assertEquals(1.13f, player[0].getMutableStats().getBallisticRoFMult().getModifiedValue(), 0.001f);
         assertEquals(0.87f, player[0].getMutableStats().getHullDamageTakenMult().getModifiedValue(), 0.001f);
         assertEquals(1.13f, boss.getMutableStats().getFluxDissipation().getMult(), 0.001f);
-        assertEquals(1.02f, enemy.getMutableStats().getBallisticRoFMult().getModifiedValue(), 0.001f);
-        assertEquals(0.99f, enemy.getMutableStats().getHullDamageTakenMult().getModifiedValue(), 0.001f);
+        assertEquals(1.03f, enemy.getMutableStats().getBallisticRoFMult().getModifiedValue(), 0.001f);
+        assertEquals(0.985f, enemy.getMutableStats().getHullDamageTakenMult().getModifiedValue(), 0.001f);
+        assertEquals(1.03f, no101.getMutableStats().getBallisticRoFMult().getModifiedValue(), 0.001f);
         assertEquals(13f, (Float) host.engine.getCustomData().get("ls_mob_rule_player_data"), 0.001f);
         assertEquals(4, host.engine.status.size());
         assertTrue(host.engine.status.get(ls_mob_rule.INFO3).startsWith("Mob Rule: small ships"));

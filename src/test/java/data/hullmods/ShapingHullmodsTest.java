@@ -197,7 +197,8 @@ class ShapingHullmodsTest {
     @Test
     void kanToughensPartsAndSoftensSmallHits() {
         Ship kan = host.enemy(HullSize.FRIGATE, 0f, 0f, "ls_kan", "ls_ard_case");
-        assertEquals(200f, kan.getMutableStats().getWeaponHealthBonus().computeEffective(100f), 0.01f);
+        assertEquals(150f, kan.getMutableStats().getWeaponHealthBonus().computeEffective(100f), 0.01f);
+        assertEquals(200f, host.ship(HullSize.CRUISER, "ls_kan").getMutableStats().getEngineHealthBonus().computeEffective(100f), 0.01f);
         assertFalse(kan.getVariant().hasHullMod("ls_ard_case"));
         Ship shooter = host.ship(HullSize.FRIGATE);
         assertEquals(45f, hit(host, shooter, kan, 50f), 0.01f);
@@ -205,9 +206,12 @@ class ShapingHullmodsTest {
     }
 
     @Test
-    void loadsaGenerataSpeedsUpOrkyShips() {
+    void loadsaGenerataSpeedsUpOrkyShipsAndSoftensShields() {
         assertEquals(1.1f, host.ship(HullSize.FRIGATE, "ls_orky", "ls_loadsa_generata").getMutableStats().getTimeMult().getModifiedValue(), 0.001f);
-        assertEquals(1f, host.ship(HullSize.FRIGATE, "ls_loadsa_generata").getMutableStats().getTimeMult().getModifiedValue(), 0.001f);
+        Ship plain = host.ship(HullSize.FRIGATE, "ls_loadsa_generata");
+        assertEquals(1f, plain.getMutableStats().getTimeMult().getModifiedValue(), 0.001f);
+        assertEquals(0.9f, plain.getMutableStats().getShieldDamageTakenMult().getModifiedValue(), 0.001f);
+        assertEquals("10%", host.settings.hullMod("ls_loadsa_generata").getDescriptionParam(2, HullSize.FRIGATE));
     }
 
     @Test

@@ -70,7 +70,7 @@ class ShipSystemsTest {
         assertTrue(host.engine.status.get("test_system0").contains("+125%"));
         for (int i = 0; i < 25; i++) host.engine.advance(0.1f);
         assertEquals(1f, ship.getMutableStats().getBallisticRoFMult().getModifiedValue(), 0.001f);
-        assertEquals(1f, ship.getMutableStats().getRecoilPerShotMult().getModifiedValue(), 0.001f);
+        assertEquals(1.5f, ship.getMutableStats().getRecoilPerShotMult().getModifiedValue(), 0.001f); // ls_orky's recoil stays
     }
 
     @Test

@@ -22,11 +22,6 @@ abstract class Modifiers {
         unmodifyPercent(source);
         unmodifyMult(source);
     }
-    public void unmodify() {
-        flat.clear();
-        percent.clear();
-        mult.clear();
-    }
 
     public float getPercentMod() { return sum(percent); }
     public float getMult() {
