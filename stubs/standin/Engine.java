@@ -145,11 +145,12 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
     /** One frame. */
     public void advance(float amount) {
         elapsedInLastFrame = amount;
+        for (Missile missile : missiles) missile.commands.clear();
         for (EveryFrameCombatPlugin plugin : new ArrayList<>(plugins)) plugin.advance(amount, new ArrayList<>());
         for (Ship ship : new ArrayList<>(ships)) advanceShip(ship, amount);
         for (Missile missile : new ArrayList<>(missiles)) {
-            missile.commands.clear();
             if (missile.getMissileAI() != null) missile.getMissileAI().advance(amount);
+            missile.steer(amount);
             missile.flightTime += amount;
             if (missile.flightTime > missile.maxFlightTime) missile.expired = true;
         }

@@ -1,4 +1,5 @@
-/* Stand-in host: a missile; it keeps the commands given to it in the current frame. */
+/* Stand-in host: a missile; it keeps the commands given to it in the current frame, and turns by
+ * them at the end of its frame. */
 package standin;
 
 import com.fs.starfarer.api.combat.MissileAIPlugin;
@@ -8,6 +9,7 @@ import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.ShipEngineControllerAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
+import org.lazywizard.lazylib.MathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +22,8 @@ public class Missile extends Projectile implements MissileAPI {
     public boolean mine;
     public float armingTime;
     public float maxFlightTime = 10f;
+    /** The stand-in's rule: degrees a second that a turn command turns it. */
+    public float turnRate = 90f;
     public float flightTime;
     public float fizzleTime;
     public float noGlowTime;
@@ -36,6 +40,14 @@ public class Missile extends Projectile implements MissileAPI {
     }
 
     public void giveCommand(ShipCommand command) { commands.add(command); }
+
+    /** Turns by this frame's TURN_LEFT or TURN_RIGHT; it flies on along its new facing. */
+    void steer(float amount) {
+        if (commands.contains(ShipCommand.TURN_LEFT)) facing += turnRate * amount;
+        else if (commands.contains(ShipCommand.TURN_RIGHT)) facing -= turnRate * amount;
+        else return;
+        velocity.set(MathUtils.getPointOnCircumference(null, velocity.length(), facing));
+    }
     public MissileAIPlugin getMissileAI() { return ai; }
     public void setMissileAI(MissileAIPlugin ai) { this.ai = ai; }
     public boolean isMine() { return mine; }

@@ -1,6 +1,7 @@
 /*
- * The glow of one magnum shot: a layered rendering plugin made for the weapon that follows the
- * projectile it is attached to and expires once that projectile is gone, or when it has none.
+ * The green glow of the magnum, a layered rendering plugin made for the weapon. Bound to a shot,
+ * it glows on that shot each frame until the shot is gone. With no shot, it glows for one frame at
+ * the weapon's fire point while the weapon charges, then expires.
  */
 package data.weapons;
 
@@ -8,6 +9,10 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.BaseCombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
+
+import java.awt.Color;
+
+import org.lwjgl.util.vector.Vector2f;
 
 public class ls_magnum_arc extends BaseCombatLayeredRenderingPlugin {
 
@@ -24,9 +29,21 @@ public class ls_magnum_arc extends BaseCombatLayeredRenderingPlugin {
 
     @Override
     public void advance(float amount) {
-        if (proj != null && entity != null) {
-            entity.getLocation().set(proj.getLocation());
+        if (proj == null) {
+            // The charge level sizes the glow at the fire point.
+            if (weapon.getChargeLevel() > 0f) {
+                glow(weapon.getFirePoint(0), weapon.getShip().getVelocity(), 40f * weapon.getChargeLevel(), amount);
+            }
+        } else if (!isExpired()) {
+            if (entity != null) {
+                entity.getLocation().set(proj.getLocation());
+            }
+            glow(proj.getLocation(), proj.getVelocity(), 40f, amount);
         }
+    }
+
+    private void glow(Vector2f loc, Vector2f vel, float size, float duration) {
+        Global.getCombatEngine().addHitParticle(loc, vel, size, 1f, duration, Color.green);
     }
 
     @Override

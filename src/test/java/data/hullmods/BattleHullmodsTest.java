@@ -2,24 +2,31 @@ package data.hullmods;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.CollisionClass;
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
+import com.fs.starfarer.api.combat.listeners.DamageListener;
 import data.utils.ls_RammaShipExplosionListener;
 import data.utils.ls_mob_rule;
 import org.junit.jupiter.api.Test;
 import standin.Cargo;
+import standin.Damage;
 import standin.Game;
 import standin.Person;
 import standin.Sector;
+import standin.Shield;
 import standin.Ship;
 import standin.ShipSystem;
 import standin.TestHost;
 import standin.Variant;
 import standin.Weapon;
 import standin.WeaponSpec;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -106,10 +113,20 @@ class BattleHullmodsTest {
         assertTrue(child.hasListenerOfClass(ls_RammaShipExplosionListener.class));
 
         Ship near = host.enemy(HullSize.FRIGATE, 150f, 0f);
-        near.armorGrid.setArmorValue(0, 0, 0f);
+        int[] centre = near.armorGrid.cellAt(near.getLocation());
+        near.armorGrid.setArmorValue(centre[0], centre[1], 0f);
+        Ship shielded = host.enemy(HullSize.FRIGATE, -150f, 0f);
+        shielded.shield = new Shield(shielded, 360f);
+        shielded.shield.toggleOn();
+        Map<CombatEntityAPI, DamageType> blasts = new HashMap<>();
+        host.engine.addListener((DamageListener) (source, target, result) -> {
+            if (source == child) blasts.put(target, ((Damage) result).getType());
+        });
         host.engine.collide(near, child, 5000f);
         assertTrue(child.isHulk());
-        assertTrue(host.engine.visuals.stream().anyMatch(v -> v.startsWith("ship explosion of " + child.getId())));
+        assertEquals(DamageType.HIGH_EXPLOSIVE, blasts.get(near));
+        assertTrue(near.getHitpoints() < near.getMaxHitpoints());
+        assertEquals(DamageType.ENERGY, blasts.get(shielded), "a blast on a raised shield keeps its type");
     }
 
     @Test

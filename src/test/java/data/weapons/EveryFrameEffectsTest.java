@@ -17,6 +17,8 @@ import standin.Sounds;
 import standin.Variant;
 import standin.Weapon;
 
+import java.util.List;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The weapons' every-frame effects, run by the stand-in engine each frame. */
@@ -215,21 +217,31 @@ class EveryFrameEffectsTest extends ArmedCruiser {
     }
 
     @Test
-    void magnumSubshotGlowFollowsItsShotUntilItIsGone() {
+    void magnumSubshotGlowsWhileChargingAndFollowsItsShotUntilItIsGone() {
         ls_magnum_subshot_effect effect = new ls_magnum_subshot_effect();
         weapon.everyFrame = effect;
         weapon.onFire = effect;
         spec.onHit = effect;
         frame();
-        assertTrue(host.engine.layeredPlugins.isEmpty(), "the glows made each frame with no shot expire");
-        DamagingProjectileAPI shot = weapon.fire();
-        assertEquals(1, host.engine.layeredPlugins.size());
+        assertTrue(host.engine.visuals.isEmpty(), "an idle weapon doesn't glow");
+        weapon.chargeLevel = 0.5f;
         frame();
-        assertEquals(1, host.engine.layeredPlugins.size());
+        assertEquals(List.of("particle at " + weapon.getFirePoint(0)), host.engine.visuals);
+        assertTrue(host.engine.layeredPlugins.isEmpty(), "the glows made each frame with no shot expire");
+
+        weapon.chargeLevel = 0f;
+        DamagingProjectileAPI shot = weapon.fire();
+        for (int i = 0; i < 2; i++) {
+            host.engine.visuals.clear();
+            String onShot = "particle at " + shot.getLocation();
+            frame();
+            assertEquals(List.of(onShot), host.engine.visuals);
+        }
         host.engine.hit((Projectile) shot, host.enemy(HullSize.CRUISER, 400f, 0f), shot.getLocation());
         assertTrue(host.engine.visuals.stream().anyMatch(v -> v.startsWith("explosion 120.0")));
+        host.engine.visuals.clear();
         frame();
-        assertTrue(host.engine.layeredPlugins.isEmpty());
+        assertTrue(host.engine.visuals.isEmpty() && host.engine.layeredPlugins.isEmpty());
     }
 
     @Test

@@ -3,10 +3,10 @@ package data.weapons;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import data.weapons.pod.ls_pod_effect;
-import data.weapons.pod.ls_pod_script;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
 import standin.Missile;
@@ -208,16 +208,22 @@ class OnFireEffectsTest extends ArmedCruiser {
     }
 
     @Test
-    void podEffectFollowsEachMissileUntilItIsGone() {
+    void podEffectSteersEachMissileTowardTheShipsTargetUntilItIsGone() {
         WeaponSpec pod = host.weaponSpec("ls_pod", WeaponType.MISSILE, WeaponSize.SMALL);
-        Weapon launcher = (Weapon) host.armed(HullSize.DESTROYER, pod).getAllWeapons().get(0);
+        Ship podShip = host.armed(HullSize.DESTROYER, pod);
+        Weapon launcher = (Weapon) podShip.getAllWeapons().get(0);
         launcher.onFire = new ls_pod_effect();
         int before = host.engine.plugins.size();
+        Missile unguided = (Missile) launcher.fire();
+        for (int i = 0; i < 5; i++) host.engine.advance(0.1f);
+        assertEquals(0f, unguided.getFacing(), "no target, no turn");
+
+        podShip.shipTarget = host.enemy(HullSize.CRUISER, 0f, -2000f);
         Missile missile = (Missile) launcher.fire();
-        assertEquals(before + 1, host.engine.plugins.size());
-        assertInstanceOf(ls_pod_script.class, host.engine.plugins.get(before));
-        host.engine.advance(0.1f);
-        assertEquals(before + 1, host.engine.plugins.size());
+        for (int i = 0; i < 5; i++) host.engine.advance(0.1f);
+        assertEquals(-45f, missile.getFacing(), 0.01f);
+        assertEquals(List.of(ShipCommand.ACCELERATE, ShipCommand.TURN_RIGHT), missile.commands);
+        host.engine.removeEntity(unguided);
         host.engine.removeEntity(missile);
         host.engine.advance(0.1f);
         assertEquals(before, host.engine.plugins.size());
