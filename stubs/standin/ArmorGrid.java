@@ -22,11 +22,12 @@ public class ArmorGrid implements ArmorGridAPI {
     public float getArmorValue(int cellX, int cellY) { return grid[cellX][cellY]; }
     public void setArmorValue(int cellX, int cellY, float value) { grid[cellX][cellY] = value; }
 
-    /** The cell under a point on the battlefield, as {x, y}, the nearest one at the edge. */
+    /** The cell under a point on the battlefield, as {x, y}, the nearest one at the edge: y runs
+     * along the hull from stern to bow, x across it from left to right. */
     public int[] cellAt(Vector2f point) {
         Vector2f local = VectorUtils.rotate(Vector2f.sub(point, ship.location, null), -ship.facing);
-        int x = Math.round(local.x / CELL_SIZE + grid.length / 2f - 0.5f);
-        int y = Math.round(local.y / CELL_SIZE + grid[0].length / 2f - 0.5f);
+        int x = Math.round(-local.y / CELL_SIZE + grid.length / 2f - 0.5f);
+        int y = Math.round(local.x / CELL_SIZE + grid[0].length / 2f - 0.5f);
         return new int[] {Math.max(0, Math.min(grid.length - 1, x)), Math.max(0, Math.min(grid[0].length - 1, y))};
     }
 

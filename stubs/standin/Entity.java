@@ -27,7 +27,6 @@ public class Entity implements CombatEntityAPI {
     public float getAngularVelocity() { return angularVelocity; }
     public void setAngularVelocity(float angularVelocity) { this.angularVelocity = angularVelocity; }
     public int getOwner() { return owner; }
-    public void setOwner(int owner) { this.owner = owner; }
     public float getCollisionRadius() { return collisionRadius; }
     public CollisionClass getCollisionClass() { return collisionClass; }
     public void setCollisionClass(CollisionClass collisionClass) { this.collisionClass = collisionClass; }

@@ -18,6 +18,7 @@ import exerelin.campaign.SectorManager;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 import com.fs.starfarer.api.campaign.InteractionDialogAPI;
+import com.fs.starfarer.api.impl.campaign.missions.hub.HubMissionWithBarEvent;
 import com.fs.starfarer.api.impl.campaign.rulecmd.BaseCommandPlugin;
 import com.fs.starfarer.api.util.Misc;
 import org.json.JSONArray;
@@ -120,6 +121,18 @@ public class Game {
             return plugin.execute(command, dialog, tokens, Map.of("global", sector.getMemory()));
         }
         throw new ClassNotFoundException("no rule command " + command);
+    }
+
+    /** The player visits the market's bar: each bar event that the mod's
+     * data/campaign/missions/bar_events.csv lists (columns id, plugin) is created and started
+     * there; the missions that create are offered and returned. */
+    public List<HubMissionWithBarEvent> visitBar(MarketAPI market) throws ReflectiveOperationException {
+        List<HubMissionWithBarEvent> offered = new ArrayList<>();
+        for (Map<String, String> event : settings.csv("data/campaign/missions/bar_events.csv")) {
+            HubMissionWithBarEvent mission = (HubMissionWithBarEvent) Class.forName(event.get("plugin")).getDeclaredConstructor().newInstance();
+            if (mission.start(market, true)) offered.add(mission);
+        }
+        return offered;
     }
 
     public static void main(String[] args) throws Exception {

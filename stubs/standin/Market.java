@@ -55,7 +55,6 @@ public class Market implements MarketAPI {
     public MutableStat getTariff() { return tariff; }
     public boolean isFreePort() { return freePort; }
     public void setFreePort(boolean freePort) { this.freePort = freePort; }
-    public SectorEntityToken getPrimaryEntity() { return primaryEntity; }
     public void setPrimaryEntity(SectorEntityToken entity) { primaryEntity = entity; }
     public Set<SectorEntityToken> getConnectedEntities() { return connectedEntities; }
 

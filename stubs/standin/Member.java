@@ -32,7 +32,6 @@ public class Member implements FleetMemberAPI, RepairTrackerAPI {
     public PersonAPI getFleetCommander() { return fleetCommander; }
     public PersonAPI getFleetCommanderForStats() { return fleetCommander; }
     public RepairTrackerAPI getRepairTracker() { return this; }
-    public float getCR() { return cr; }
     public void setCR(float cr) { this.cr = cr; }
     public ShipVariantAPI getVariant() { return variant; }
     public void setCaptain(PersonAPI captain) { this.captain = captain; }

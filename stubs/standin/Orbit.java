@@ -19,8 +19,6 @@ public class Orbit implements OrbitAPI {
         this.pointingDown = pointingDown;
     }
 
-    public SectorEntityToken getFocus() { return focus; }
-
     void place(Token entity) {
         double rad = Math.toRadians(angle);
         entity.location.set(focus.getLocation().x + (float) (Math.cos(rad) * radius),

@@ -34,15 +34,11 @@ public class Person implements PersonAPI, MutableCharacterStatsAPI {
     public boolean isDefault() { return skills.isEmpty() && personality.equals("steady") && portraitSprite == null; }
     public FactionAPI getFaction() { return Global.getSector() == null ? null : Global.getSector().getFaction(factionId); }
     public void setFaction(String factionId) { this.factionId = factionId; }
-    public String getPostId() { return postId; }
     public void setPostId(String postId) { this.postId = postId; }
-    public String getRankId() { return rankId; }
     public void setRankId(String rankId) { this.rankId = rankId; }
     public void setGender(FullName.Gender gender) { name.setGender(gender); }
-    public String getPortraitSprite() { return portraitSprite; }
     public void setPortraitSprite(String sprite) { portraitSprite = sprite; }
     public void setPersonality(String personality) { this.personality = personality; }
-    public PersonImportance getImportance() { return importance; }
     public void setImportanceAndVoice(PersonImportance importance, Random random) { this.importance = importance; }
     public MutableCharacterStatsAPI getStats() { return this; }
     public void setSkillLevel(String skillId, float level) { skills.put(skillId, level); }

@@ -16,10 +16,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 public class Settings implements SettingsAPI, ModManagerAPI {
     public final File modFolder;
@@ -74,6 +78,20 @@ public class Settings implements SettingsAPI, ModManagerAPI {
     public JSONObject json() {
         if (json == null) json = new JSONObject(read("data/config/settings.json"));
         return json;
+    }
+
+    /** A CSV file of the mod's: a row a line after the header, each a map from column to cell. */
+    public List<Map<String, String>> csv(String path) {
+        List<String> lines = read(path).lines().collect(Collectors.toList());
+        List<String> header = List.of(lines.get(0).split(","));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String line : lines.subList(1, lines.size())) {
+            String[] cells = line.split(",", -1);
+            Map<String, String> row = new LinkedHashMap<>();
+            for (int i = 0; i < header.size(); i++) row.put(header.get(i), i < cells.length ? cells[i] : "");
+            rows.add(row);
+        }
+        return rows;
     }
 
     public String read(String path) {

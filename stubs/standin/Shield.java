@@ -23,7 +23,6 @@ public class Shield implements ShieldAPI {
         on = true;
         activeArc = arc;
     }
-    public void toggleOff() { on = false; }
     public float getArc() { return arc; }
     public void setArc(float arc) { this.arc = arc; }
     public float getActiveArc() { return activeArc; }

@@ -20,7 +20,6 @@ public class Tooltip implements TooltipMakerAPI {
         String line = bullet == null ? text : bullet + text;
         lines.add(line);
         return new LabelAPI() {
-            public String getText() { return line; }
             public void italicize() {}
         };
     }

@@ -5,10 +5,7 @@ package lunalib.lunaSettings;
 import com.fs.starfarer.api.Global;
 import standin.Settings;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
+import java.util.Map;
 
 public class LunaSettings {
     public static Boolean getBoolean(String modId, String fieldId) {
@@ -22,16 +19,9 @@ public class LunaSettings {
         if (!settings.modId.equals(modId)) return null;
         String saved = settings.savedLunaSettings.get(fieldId);
         if (saved != null) return saved;
-        try {
-            List<String> lines = Files.readAllLines(settings.modFolder.toPath().resolve("data/config/LunaSettings.csv"), StandardCharsets.UTF_8);
-            List<String> header = List.of(lines.get(0).split(","));
-            for (String line : lines.subList(1, lines.size())) {
-                String[] cells = line.split(",", -1);
-                if (cells[header.indexOf("fieldID")].equals(fieldId)) return cells[header.indexOf("defaultValue")];
-            }
-            return null;
-        } catch (IOException e) {
-            throw new IllegalStateException("LunaSettings.csv of " + modId + " can't be read", e);
+        for (Map<String, String> row : settings.csv("data/config/LunaSettings.csv")) {
+            if (row.get("fieldID").equals(fieldId)) return row.get("defaultValue");
         }
+        return null;
     }
 }

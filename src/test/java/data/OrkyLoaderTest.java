@@ -27,6 +27,7 @@ import standin.Missile;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -53,8 +54,8 @@ class OrkyLoaderTest {
     void freshApplication() {
         orky_loader.HAS_GRAPHICSLIB = false;
         ShaderLib.initialized = false;
-        LightData.readPaths.clear();
-        TextureData.readPaths.clear();
+        LightData.rows.clear();
+        TextureData.rows.clear();
         SectorManager.getManager().setCorvusMode(false);
     }
 
@@ -63,13 +64,13 @@ class OrkyLoaderTest {
         game().applicationLoad();
         assertFalse(orky_loader.HAS_GRAPHICSLIB);
         assertFalse(ShaderLib.initialized);
-        assertTrue(LightData.readPaths.isEmpty());
+        assertTrue(LightData.rows.isEmpty());
 
         game("shaderLib").applicationLoad();
         assertTrue(orky_loader.HAS_GRAPHICSLIB);
         assertTrue(ShaderLib.initialized);
-        assertEquals(List.of("data/light/orky_light_data.csv"), LightData.readPaths);
-        assertEquals(List.of("data/light/orky_texture_data.csv"), TextureData.readPaths);
+        assertEquals(Map.of("data/light/orky_light_data.csv", List.of()), LightData.rows);
+        assertEquals(Map.of("data/light/orky_texture_data.csv", List.of()), TextureData.rows);
     }
 
     @Test

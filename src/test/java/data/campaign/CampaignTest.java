@@ -82,10 +82,10 @@ class CampaignTest {
     }
 
     @Test
-    void greenMenaceMovesOnItsGlobalFlags() {
-        ls_da_green_menace mission = new ls_da_green_menace();
-        assertTrue(mission.start(nazbad, false));
-        assertFalse(new ls_da_green_menace().start(nazbad, false), "one at a time");
+    void greenMenaceIsOfferedAtTheBarAndMovesOnItsGlobalFlags() throws Exception {
+        ls_da_green_menace mission = (ls_da_green_menace) game.visitBar(nazbad).get(0);
+        assertTrue(sector.scripts.contains(mission));
+        assertTrue(game.visitBar(nazbad).isEmpty(), "one at a time");
         assertEquals(ls_da_green_menace.Stage.STAGE_1, mission.getCurrentStage());
         assertTrue(mission.isImportant(sector.getEntityById("station_galatia_academy")));
         assertEquals("Travel to the Galatia system", text(t -> mission.addNextStepText(t, null, 0f)));

@@ -8,6 +8,7 @@ import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import data.utils.ls_RamDamageListener;
 import data.utils.ls_ShipExplosionListener;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.util.vector.Vector2f;
 import org.magiclib.util.MagicIncompatibleHullmods;
 import standin.Damage;
 import standin.Projectile;
@@ -24,11 +25,15 @@ class ShapingHullmodsTest {
     final TestHost host = new TestHost();
 
     static float hit(TestHost host, Ship shooter, Ship target, float damage) {
+        Damage result = hitAt(host, shooter, target, target.getLocation(), damage);
+        return result.getTotalDamageToArmor() + result.getDamageToHull();
+    }
+
+    static Damage hitAt(TestHost host, Ship shooter, Ship target, Vector2f point, float damage) {
         Projectile shot = new Projectile("ls_bolt", shooter, null);
         shot.damageAmount = damage;
         shot.damageType = DamageType.KINETIC;
-        Damage result = host.engine.hit(shot, target, target.getLocation());
-        return result.getTotalDamageToArmor() + result.getDamageToHull();
+        return host.engine.hit(shot, target, point);
     }
 
     WeaponSpec ballistic(WeaponSize size) {
@@ -263,9 +268,9 @@ class ShapingHullmodsTest {
     @Test
     void rammingGobThickensTheFrontArmor() {
         Ship ship = host.ship(HullSize.DESTROYER, "ls_ramming_gob");
-        float[][] grid = ship.getArmorGrid().getGrid();
-        assertEquals(115f, grid[0][grid[0].length - 1], 0.01f);
-        assertEquals(100f, grid[0][0], 0.01f);
+        Ship shooter = host.ship(HullSize.FRIGATE);
+        assertEquals(115f, hitAt(host, shooter, ship, new Vector2f(90f, 0f), 500f).getTotalDamageToArmor(), 0.01f, "the bow");
+        assertEquals(100f, hitAt(host, shooter, ship, new Vector2f(-90f, 0f), 500f).getTotalDamageToArmor(), 0.01f, "the stern");
         assertEquals(0.9f, ship.getMutableStats().getMaxSpeed().getMult(), 0.001f);
 
         Variant variant = host.variant(HullSize.DESTROYER, "ls_orky", "ls_ramming_gob");

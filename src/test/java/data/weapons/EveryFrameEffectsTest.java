@@ -109,7 +109,6 @@ class EveryFrameEffectsTest extends ArmedCruiser {
         roller.setCurrAngle(45f);
         roller.firing = true;
         with(new ls_deff_rolla_dummy_everyframe()).disable();
-        host.settings.hullMod("none");
         frame();
         assertEquals(45f, weapon.getCurrAngle());
         assertFalse(weapon.isDisabled());

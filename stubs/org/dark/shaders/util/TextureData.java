@@ -1,14 +1,18 @@
-/* Stand-in for GraphicsLib's TextureData: a renderer, plain. It records the CSV paths it is
- * handed; it draws nothing with them. */
+/* Stand-in for GraphicsLib's TextureData: a renderer, plain. It reads the CSV it is handed
+ * through the game's settings and keeps its rows by path; it draws nothing with them. */
 package org.dark.shaders.util;
 
-import java.util.ArrayList;
+import com.fs.starfarer.api.Global;
+import standin.Settings;
+
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TextureData {
-    public static final List<String> readPaths = new ArrayList<>();
+    public static final Map<String, List<Map<String, String>>> rows = new LinkedHashMap<>();
 
     public static void readTextureDataCSV(String path) {
-        readPaths.add(path);
+        rows.put(path, ((Settings) Global.getSettings()).csv(path));
     }
 }

@@ -2,5 +2,4 @@
 package com.fs.starfarer.api.campaign;
 
 public interface OrbitAPI {
-    SectorEntityToken getFocus();
 }

@@ -14,9 +14,7 @@ public class FullName {
         this.gender = gender;
     }
 
-    public String getFirst() { return first; }
     public void setFirst(String first) { this.first = first; }
-    public String getLast() { return last; }
     public void setLast(String last) { this.last = last; }
     public void setGender(Gender gender) { this.gender = gender; }
     public String getFullName() { return (first + " " + last).trim(); }

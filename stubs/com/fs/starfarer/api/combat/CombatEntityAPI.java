@@ -10,7 +10,6 @@ public interface CombatEntityAPI {
     void setFacing(float facing);
     float getAngularVelocity();
     int getOwner();
-    void setOwner(int owner);
     float getCollisionRadius();
     CollisionClass getCollisionClass();
     void setCollisionClass(CollisionClass collisionClass);

@@ -10,5 +10,4 @@ public class ShipwideAIFlags {
     private final Set<AIFlags> flags = EnumSet.noneOf(AIFlags.class);
 
     public boolean hasFlag(AIFlags flag) { return flags.contains(flag); }
-    public void setFlag(AIFlags flag) { flags.add(flag); }
 }

@@ -2,6 +2,5 @@
 package com.fs.starfarer.api.fleet;
 
 public interface RepairTrackerAPI {
-    float getCR();
     void setCR(float cr);
 }

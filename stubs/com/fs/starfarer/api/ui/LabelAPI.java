@@ -2,6 +2,5 @@
 package com.fs.starfarer.api.ui;
 
 public interface LabelAPI {
-    String getText();
     void italicize();
 }

@@ -7,8 +7,6 @@ public class MutableStat extends Modifiers {
 
     public MutableStat(float base) { this.base = base; }
 
-    public float getBaseValue() { return base; }
     public void setBaseValue(float value) { base = value; }
-    public float getFlatMod() { return flatSum(); }
     public float getModifiedValue() { return apply(base); }
 }

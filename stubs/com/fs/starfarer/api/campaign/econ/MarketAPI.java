@@ -24,7 +24,6 @@ public interface MarketAPI {
     MutableStat getTariff();
     boolean isFreePort();
     void setFreePort(boolean freePort);
-    SectorEntityToken getPrimaryEntity();
     void setPrimaryEntity(SectorEntityToken entity);
     Set<SectorEntityToken> getConnectedEntities();
     void addCondition(String id);
