@@ -70,11 +70,10 @@ public class ls_bloodaxes extends BaseHullMod {
 
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
         if (index == 0) return "20.0%";
-        // intValue truncates, so the frigate's 0.5 is shown as "0" and the cruiser's 1.5 as "1".
-        if (index == 1) return ""+((Float)ecm_mag.get(ShipAPI.HullSize.FRIGATE)).intValue();
-        if (index == 2) return ""+((Float)ecm_mag.get(ShipAPI.HullSize.DESTROYER)).intValue();
-        if (index == 3) return ""+((Float)ecm_mag.get(ShipAPI.HullSize.CRUISER)).intValue();
-        if (index == 4) return ""+((Float)ecm_mag.get(ShipAPI.HullSize.CAPITAL_SHIP)).intValue();
+        if (index == 1) return ""+ecm_mag.get(ShipAPI.HullSize.FRIGATE);
+        if (index == 2) return ""+ecm_mag.get(ShipAPI.HullSize.DESTROYER);
+        if (index == 3) return ""+ecm_mag.get(ShipAPI.HullSize.CRUISER);
+        if (index == 4) return ""+ecm_mag.get(ShipAPI.HullSize.CAPITAL_SHIP);
         if (index == 5) return ""+((Float)range_mag.get(ShipAPI.HullSize.FIGHTER)).intValue();
         if (index == 6) return ""+((Float)range_mag.get(ShipAPI.HullSize.FRIGATE)).intValue();
         if (index == 7) return ""+((Float)range_mag.get(ShipAPI.HullSize.DESTROYER)).intValue();

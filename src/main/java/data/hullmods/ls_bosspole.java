@@ -59,7 +59,7 @@ public class ls_bosspole extends BaseHullMod {
         // The checks run in order, so a missing ls_orky reason takes precedence over the conflict
         // and size reasons.
         if(!ship.getVariant().hasHullMod("ls_orky")) return I18nUtil.getHullModString("LS_HullModRequireBasicMod");
-        if(ship.getVariant().hasHullMod("operations_center") || ship.getVariant().hasHullMod("operations_center")) return I18nUtil.getHullModString("ls_bosspole_conflict");
+        if(ship.getVariant().hasHullMod("operationscenter") || ship.getVariant().hasHullMod("operations_center")) return I18nUtil.getHullModString("ls_bosspole_conflict");
         if(ship.getHullSize().equals(ShipAPI.HullSize.CRUISER) || ship.getHullSize().equals(ShipAPI.HullSize.CAPITAL_SHIP)) return null;
         return I18nUtil.getHullModString("ls_bosspole_size");
     }

@@ -163,6 +163,7 @@ public class ls_orky_override extends BaseHullMod {
 
             TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/orky.png", 32);
             project.addPara("此插件在安装到特定绿皮氏族舰船上时会提供额外加成", 6f);
+            tooltip.addImageWithText(opad);
 
         } else {
 
@@ -173,11 +174,13 @@ public class ls_orky_override extends BaseHullMod {
 
                 TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/DS.png", 32);
                 project.addPara("战斗中舰船会缓慢 %s HP, 最大回复量不会超过舰船最大HP的 %s 。", 6f, Misc.getHighlightColor(), "自动回复", "75%");
+                tooltip.addImageWithText(opad);
             }
             if (ship.getVariant().hasHullMod("ls_goffs")) {
 
                 TooltipMakerAPI project1 = tooltip.beginImageWithText("graphics/hullmods/ls_GO.png", 32);
                 project1.addPara("舰船的实弹武器伤害增加 %s ", 6f, Misc.getHighlightColor(), "20%");
+                tooltip.addImageWithText(opad);
 
 
             }
@@ -185,24 +188,28 @@ public class ls_orky_override extends BaseHullMod {
 
                 TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/BA.png", 32);
                 project.addPara("舰船战术系统冷却时间降低  %s 并且有充能上线的系统额外获得 %s 点充能。", 6f, Misc.getHighlightColor(), "20%", "1");
+                tooltip.addImageWithText(opad);
 
             }
             if (ship.getVariant().hasHullMod("ls_badmoons")) {
 
                 TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/BM.png", 32);
                 project.addPara("舰船能量武器造成的伤害增加 %s ,舰船护盾受到的伤害降低 %s 。", 6f, Misc.getHighlightColor(), "10%", "10%");
+                tooltip.addImageWithText(opad);
 
             }
             if (ship.getVariant().hasHullMod("ls_evilsuns")) {
 
                 TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/ES.png", 32);
                 project.addPara("舰船会 %s 获得零辐能加速效果.", 6f, Misc.getHighlightColor(), "永远");
+                tooltip.addImageWithText(opad);
 
             }
             if (ship.getVariant().hasHullMod("ls_snakebites")) {
 
                 TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/SB.png", 32);
                 project.addPara("每当舰船受到 %s 点单次船体或装甲伤害时，有可能会漏高爆史古革。", 6f, Misc.getHighlightColor(), "100");
+                tooltip.addImageWithText(opad);
 
 
             }

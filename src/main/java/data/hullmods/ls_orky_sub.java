@@ -34,8 +34,8 @@ public class ls_orky_sub extends BaseHullMod {
     @Override
     public void advanceInCombat(ShipAPI ship, float amount) {
         // Because this is checked every frame, the 0.8 speed multiplier under ls_sub is removed as
-        // soon as the cloak turns off.
-        if (ship.getPhaseCloak().isOn()) {
+        // soon as the cloak turns off. A ship without a phase cloak is never slowed.
+        if (ship.getPhaseCloak() != null && ship.getPhaseCloak().isOn()) {
             ship.getMutableStats().getMaxSpeed().modifyMult("ls_sub", phasesSpeedMult);
         } else {
             ship.getMutableStats().getMaxSpeed().unmodify("ls_sub");

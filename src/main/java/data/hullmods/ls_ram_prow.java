@@ -63,8 +63,9 @@ public class ls_ram_prow extends BaseHullMod {
             child.getMutableStats().getEffectiveArmorBonus().modifyMult("ls_ram_prow", ARD_ARMOR_MULT);
             child.getMutableStats().getMinArmorFraction().modifyMult("ls_ram_prow", ARD_ARMOR_MULT);
 
-        } else {
-            // Clears every ls_ram_prow armor modifier on the module.
+        } else if (!parent.getVariant().hasHullMod("heavyarmor")) {
+            // With neither hullmod on the parent, clears every ls_ram_prow armor modifier on the
+            // module.
             child.getMutableStats().getArmorBonus().unmodify("ls_ram_prow");
             child.getMutableStats().getEffectiveArmorBonus().unmodify("ls_ram_prow");
             child.getMutableStats().getMinArmorFraction().unmodify("ls_ram_prow");

@@ -59,7 +59,7 @@ public class ls_ramma extends BaseHullMod {
         // Both branches scale kinetic armor damage taken by 1 + 0.25 = 1.25. With
         // ls_orky_override, the threshold gains a flat 500 and explosion_damage_mult is scaled by
         // 0.33, with no past-threshold range change. Otherwise the threshold gains RANGE_THRESHOLD
-        // (600), and RANGE_MULT (0.2) is added to the multiplier for range beyond it.
+        // (600), and range beyond it is multiplied by RANGE_MULT (0.2).
         if (stats.getVariant().getHullMods().contains("ls_orky_override")) {
             stats.getKineticArmorDamageTakenMult().modifyMult(id, 1f + KE_DAMAGE_MULT);
             stats.getWeaponRangeThreshold().modifyFlat(id, 500);
@@ -68,7 +68,7 @@ public class ls_ramma extends BaseHullMod {
         } else {
             stats.getKineticArmorDamageTakenMult().modifyMult(id, 1f + KE_DAMAGE_MULT);
             stats.getWeaponRangeThreshold().modifyFlat(id, RANGE_THRESHOLD);
-            stats.getWeaponRangeMultPastThreshold().modifyFlat(id, RANGE_MULT);
+            stats.getWeaponRangeMultPastThreshold().modifyMult(id, RANGE_MULT);
         }
         // Each hullmod listed here is removed from the variant with a warning naming ls_ramma. A
         // new incompatibility needs one more check of this shape.
@@ -169,13 +169,13 @@ public class ls_ramma extends BaseHullMod {
                     }
 
                 }
-                // The steering happens on the same one-second tick, only with a latched target and
-                // no BACK_OFF flag. If the ship's own target is alive and not a hulk, the system
+                // The steering happens on the 0.1-second tick, only with a latched target and no
+                // BACK_OFF flag. If the ship's own target is alive and not a hulk, the system
                 // fires when allowed and forward thrust is commanded, with reverse and
                 // deceleration blocked for the frame. Otherwise the latch clears and acceleration
                 // is blocked, so the next tick searches again.
                 if (data.WeHaveTarget) {
-                    if (!flags.hasFlag(ShipwideAIFlags.AIFlags.BACK_OFF) && data.tracker.intervalElapsed()) {
+                    if (!flags.hasFlag(ShipwideAIFlags.AIFlags.BACK_OFF) && data.tracker2.intervalElapsed()) {
                         if (ship.getShipTarget() != null && (ship.getShipTarget() != null && !ship.getShipTarget().isHulk()) && (ship.getShipTarget() != null && ship.getShipTarget().isAlive())) {
                             if (AIUtils.canUseSystemThisFrame(ship)) {
                                 ship.giveCommand(ShipCommand.USE_SYSTEM, null, 0);

@@ -68,6 +68,11 @@ public class ls_skar_boyz extends BaseHullMod {
     }
 
     @Override
+    public boolean isApplicableToShip(ShipAPI ship) {
+        return ship.getVariant().hasHullMod("ls_orky");
+    }
+
+    @Override
     public String getUnapplicableReason(ShipAPI ship) {
         // Returns the localized requirement message when ls_orky is missing, and null otherwise,
         // which lets the hullmod be installed.

@@ -91,6 +91,7 @@ public class ls_snakebites extends BaseHullMod {
 			float maxHull = ship.getMaxHitpoints();
 			limit = Math.max(ls_snakebites.TOTAL_REGEN_MAX_POINTS, ls_snakebites.TOTAL_REGEN_MAX_HULL_FRACTION * maxHull);
 			repKey1 = "LS_Snakebite_Regen" + ship.getId() + "repaired";
+			repKey2 = "LS_Snakebite_Regen" + ship.getId() + "repaired2";
 
 			float r1 = getRepaired(repKey1);
 			// Resumes from a total already stored under this ship's id, so a new listener for the

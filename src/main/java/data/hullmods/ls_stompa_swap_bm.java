@@ -221,7 +221,7 @@ public class ls_stompa_swap_bm extends BaseHullMod {
         if (toSwitchBelly) {
             boolean random = false;
             int selected;
-            if (stats.getVariant().getWeaponSpec(BellySlotID) != null) {
+            if (stats.getVariant().getWeaponSpec(BellySlotID) != null && SWITCH_TO_BELLY.get(stats.getVariant().getWeaponSpec(BellySlotID).getWeaponId()) != null) {
                 // For example, belly_lobba gives 3, so flamer and ls_selector_stompa_belly_flamer
                 // are installed.
                 selected = SWITCH_TO_BELLY.get(stats.getVariant().getWeaponSpec(BellySlotID).getWeaponId());
@@ -243,7 +243,7 @@ public class ls_stompa_swap_bm extends BaseHullMod {
         if (toSwitchGUN_ARM) {
             boolean random = false;
             int selected;
-            if (stats.getVariant().getWeaponSpec(GUN_ARM_SlotID) != null) {
+            if (stats.getVariant().getWeaponSpec(GUN_ARM_SlotID) != null && SWITCH_TO_GUN_ARM.get(stats.getVariant().getWeaponSpec(GUN_ARM_SlotID).getWeaponId()) != null) {
                 // For example, supa_gatla gives 2, which installs snazzkannon with
                 // ls_selector_stompa_arm_snazz.
                 selected = SWITCH_TO_GUN_ARM.get(stats.getVariant().getWeaponSpec(GUN_ARM_SlotID).getWeaponId());
@@ -265,7 +265,7 @@ public class ls_stompa_swap_bm extends BaseHullMod {
         if (toSwitchTECH_ARM) {
             boolean random = false;
             int selected;
-            if (stats.getVariant().getWeaponSpec(TECH_ARM_SlotID) != null) {
+            if (stats.getVariant().getWeaponSpec(TECH_ARM_SlotID) != null && SWITCH_TO_TECH_ARM.get(stats.getVariant().getWeaponSpec(TECH_ARM_SlotID).getWeaponId()) != null) {
                 // For example, choppa_bm gives 1, so lifta_droppa replaces it and
                 // ls_selector_stompa_arm_lifta is added.
                 selected = SWITCH_TO_TECH_ARM.get(stats.getVariant().getWeaponSpec(TECH_ARM_SlotID).getWeaponId());

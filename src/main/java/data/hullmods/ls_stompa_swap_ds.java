@@ -220,7 +220,7 @@ public class ls_stompa_swap_ds extends BaseHullMod {
         if (toSwitchBelly) {
             boolean random = false;
             int selected;
-            if (stats.getVariant().getWeaponSpec(BellySlotID) != null) {
+            if (stats.getVariant().getWeaponSpec(BellySlotID) != null && SWITCH_TO_BELLY.get(stats.getVariant().getWeaponSpec(BellySlotID).getWeaponId()) != null) {
                 // For example, bellyarmor gives 2, installing belly_lobba with
                 // ls_selector_stompa_belly_lobba.
                 selected = SWITCH_TO_BELLY.get(stats.getVariant().getWeaponSpec(BellySlotID).getWeaponId());
@@ -242,7 +242,7 @@ public class ls_stompa_swap_ds extends BaseHullMod {
         if (toSwitchGUN_ARM) {
             boolean random = false;
             int selected;
-            if (stats.getVariant().getWeaponSpec(GUN_ARM_SlotID) != null) {
+            if (stats.getVariant().getWeaponSpec(GUN_ARM_SlotID) != null && SWITCH_TO_GUN_ARM.get(stats.getVariant().getWeaponSpec(GUN_ARM_SlotID).getWeaponId()) != null) {
                 // For example, deffkannon gives 1, so supa_gatla and ls_selector_stompa_arm_gatla
                 // go in.
                 selected = SWITCH_TO_GUN_ARM.get(stats.getVariant().getWeaponSpec(GUN_ARM_SlotID).getWeaponId());
@@ -264,7 +264,7 @@ public class ls_stompa_swap_ds extends BaseHullMod {
         if (toSwitchTECH_ARM) {
             boolean random = false;
             int selected;
-            if (stats.getVariant().getWeaponSpec(TECH_ARM_SlotID) != null) {
+            if (stats.getVariant().getWeaponSpec(TECH_ARM_SlotID) != null && SWITCH_TO_TECH_ARM.get(stats.getVariant().getWeaponSpec(TECH_ARM_SlotID).getWeaponId()) != null) {
                 // For example, lifta_droppa gives 0, which puts choppa_ds back with
                 // ls_selector_stompa_arm_choppa.
                 selected = SWITCH_TO_TECH_ARM.get(stats.getVariant().getWeaponSpec(TECH_ARM_SlotID).getWeaponId());

@@ -52,6 +52,9 @@ public class ls_unstable_rokkit_pack extends BaseHullMod {
          */
         public CombatEngineAPI engine;
 
+        /** Set while the listener deals its own self-damage, so that hit does not set it off again. */
+        private boolean exploding;
+
         public ls_storm_boyz_DamageListener(CombatEngineAPI engine) {
             this.engine = engine;
         }
@@ -70,7 +73,7 @@ public class ls_unstable_rokkit_pack extends BaseHullMod {
 			if (!ship.getVariant().hasHullMod("ls_unstable_rokkit_pack"))
 				return;
 			
-			if (result.isDps()) 
+			if (result.isDps() || exploding) 
 				return;
 
 			float dmg = result.getDamageToHull();
@@ -84,6 +87,7 @@ public class ls_unstable_rokkit_pack extends BaseHullMod {
 				engine.spawnProjectile(null, null, "ls_rokkit_pack", 
 				ship.getLocation(), ship.getFacing(), ship.getVelocity());
 				
+				exploding = true;
 				// Arguments after the type are 200 EMP, bypass shields true, soft flux false, and
 				// no source entity.
 				engine.applyDamage(
@@ -95,7 +99,7 @@ public class ls_unstable_rokkit_pack extends BaseHullMod {
                         true, 
 						false, 
                         null);
-				
+				exploding = false;
 			}
 		}
 	}

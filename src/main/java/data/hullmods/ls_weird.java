@@ -45,8 +45,9 @@ public class ls_weird extends BaseHullMod {
 		
 	    CombatEngineAPI engine = Global.getCombatEngine();
 	    
-	    // Skips ships not in play, dead ships, and modules that have a parent station.
-	    if (engine == null || !engine.isEntityInPlay(ship) || !ship.isAlive() || ship.getParentStation() != null) {
+	    // Skips ships not in play and modules that have a parent station; a dead ship goes on to
+	    // the cleanup below.
+	    if (engine == null || !engine.isEntityInPlay(ship) || ship.getParentStation() != null) {
 		      return;
 		}
 	    

@@ -12,6 +12,7 @@ import com.fs.starfarer.api.combat.listeners.DamageListener;
 import data.utils.ls_RammaShipExplosionListener;
 import data.utils.ls_mob_rule;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.util.vector.Vector2f;
 import standin.Cargo;
 import standin.Damage;
 import standin.Game;
@@ -78,6 +79,9 @@ class BattleHullmodsTest {
         assertEquals(80f, ship.getMaxSpeed(), 0.01f);
         ship.phaseCloak.toggle();
         frames(20, 0.1f);
+        assertEquals(100f, ship.getMaxSpeed(), 0.01f);
+        ship.phaseCloak = null;
+        frames(1, 0.1f); // a ship with no cloak at all
         assertEquals(100f, ship.getMaxSpeed(), 0.01f);
     }
 
@@ -247,6 +251,9 @@ class BattleHullmodsTest {
         parent.useSystem();
         frames(6, 0.1f);
         assertEquals(0.5f, prow.getMutableStats().getHullDamageTakenMult().getModifiedValue(), 0.001f);
+        Ship heavy = module(host.ship(HullSize.CAPITAL_SHIP, "heavyarmor"), "ls_ram_prow");
+        frames(1, 0.1f);
+        assertEquals(150f, heavy.getMutableStats().getArmorBonus().getFlatBonus());
     }
 
     @Test
@@ -257,6 +264,7 @@ class BattleHullmodsTest {
         ramma.shipTarget = target;
         assertFalse(ramma.getVariant().hasHullMod("advancedoptics"));
         assertEquals(600f, ramma.getMutableStats().getWeaponRangeThreshold().getModifiedValue(), 0.01f);
+        assertEquals(0.2f, ramma.getMutableStats().getWeaponRangeMultPastThreshold().getModifiedValue(), 0.001f);
         boolean charged = false;
         for (int i = 0; i < 12 && !charged; i++) {
             host.engine.advance(0.1f);
@@ -275,6 +283,8 @@ class BattleHullmodsTest {
         assertFalse(captain.isDefault());
         frames(1, 0.1f);
         assertEquals(110f, ship.getMutableStats().getBallisticWeaponDamageMult().computeEffective(100f), 0.01f);
+        assertFalse(host.settings.hullMod("ls_skar_boyz").isApplicableToShip(ship));
+        assertTrue(host.settings.hullMod("ls_skar_boyz").isApplicableToShip(host.ship(HullSize.FRIGATE, "ls_orky")));
     }
 
     @Test
@@ -305,11 +315,12 @@ class BattleHullmodsTest {
         host.weaponSpec("ls_rokkit_pack", WeaponType.MISSILE, WeaponSize.SMALL);
         Ship ship = host.ship(HullSize.FRIGATE, "ls_unstable_rokkit_pack");
         ship.setHitpoints(400f);
-        ship.armorGrid.setArmorValue(ship.armorGrid.cellAt(ship.getLocation())[0], ship.armorGrid.cellAt(ship.getLocation())[1], 0f);
+        Vector2f bow = new Vector2f(ship.getLocation().x + 90f, ship.getLocation().y);
+        ship.armorGrid.setArmorValue(ship.armorGrid.cellAt(bow)[0], ship.armorGrid.cellAt(bow)[1], 0f);
         frames(1, 0.1f);
-        host.engine.deal(null, null, ship, ship.getLocation(), 120f, DamageType.KINETIC, 0f, true, false, false, false);
-        assertEquals(1, host.engine.missiles.size());
-        assertEquals(400f - 120f - 200f, ship.getHitpoints(), 0.01f);
+        host.engine.deal(null, null, ship, bow, 120f, DamageType.KINETIC, 0f, true, false, false, false);
+        assertEquals(1, host.engine.missiles.size(), "its own blast doesn't set it off again");
+        assertEquals(400f - 120f - (200f - 100f), ship.getHitpoints(), 0.01f); // the centre's armor takes 100
         assertEquals(1.5f, ship.getMutableStats().getDamageToFighters().getPercentMod() / 100f + 1f, 0.001f);
     }
 
@@ -356,6 +367,17 @@ class BattleHullmodsTest {
 
     @Test
     void stompaSwapGoCyclesItsModules() { swapCycles("ls_stompa_swap_go", "ls_stompa_head_eye_go", "ls_stompa_head_horn_go", "ls_selector_stompa_head_horn"); }
+
+    @Test
+    void stompaSwapPicksAtRandomForWeaponsOutsideItsTables() {
+        for (String mod : new String[] {"ls_stompa_swap_bm", "ls_stompa_swap_ds"}) {
+            Variant variant = host.variant(HullSize.CAPITAL_SHIP, mod);
+            for (String slot : new String[] {"BELLY", "GUN_ARM", "TECH_ARM"}) variant.addWeapon(slot, "ls_gun");
+            host.engine.createShip(variant, 0);
+            assertFalse(variant.weapons.containsValue("ls_gun"), mod);
+            assertEquals(5, variant.hullMods.size(), mod);
+        }
+    }
 
     @Test
     void stompaSwapStripsModuleWeaponsFromThePlayersCargo() {
