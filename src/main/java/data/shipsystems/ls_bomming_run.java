@@ -119,23 +119,16 @@ public class ls_bomming_run extends BaseShipSystemScript {
                         if ((Bomb_Gacha >= 0.85) && (Bomb_Gacha < 0.97)) {
                             Global.getCombatEngine().spawnProjectile(ship, null, "ls_skorcha_rokkit", weapon.getLocation(), facing, launchVelocity);
                         }
-                        // Rolls from 0.7 to below 0.85 give ls_rokkit_fighter. The else pairs with
-                        // this test alone, so every roll outside this band spawns ls_bomb here.
+                        // Rolls from 0.7 to below 0.85 give ls_rokkit_fighter, and rolls below 0.7
+                        // give ls_bomb.
                         if ((Bomb_Gacha >= 0.7) && (Bomb_Gacha < 0.85)) {
                             Global.getCombatEngine().spawnProjectile(ship, null, "ls_rokkit_fighter", weapon.getLocation(), facing, launchVelocity);
-                        } else {
+                        } else if (Bomb_Gacha < 0.7) {
                             Global.getCombatEngine().spawnProjectile(ship, null, "ls_bomb", weapon.getLocation(), facing, launchVelocity);
                         }
                     }
                 }
             }
-            Interval.advance(Global.getCombatEngine().getElapsedInLastFrame());
-            if (Interval.intervalElapsed()) if (data.CurrentScale <= 0.9f) {
-
-                data.CurrentScale = data.CurrentScale + 0.1f;
-                ship.setMass(data.ShipActualMass * (1f + 1.0f * data.CurrentScale));
-            }
-
             // Both bonuses scale with effectLevel, up to +150 each at full power.
             stats.getMaxSpeed().modifyFlat(id, 150f * effectLevel);
             stats.getAcceleration().modifyFlat(id, 150f * effectLevel);

@@ -108,6 +108,8 @@ public class ls_temporal_forcefield extends BaseHullMod {
         CombatEngineAPI engine = Global.getCombatEngine();
 
         if (engine == null || !engine.isEntityInPlay(ship) || !ship.isAlive() || ship.getParentStation() != null) {
+            // A ship that dies or leaves mid-shell gives the battle its own time back.
+            if (engine != null) engine.getTimeMult().unmodify(getClass().getName() + "_" + ship.getId() + "_2");
             return;
         }
         // Fetch or create this ship's state; later calls find the same object through the same
@@ -230,8 +232,8 @@ public class ls_temporal_forcefield extends BaseHullMod {
             for (MissileAPI missile : allMissiles) {
                 // The "Sese" mark makes sure each missile is zapped only once. The search radius
                 // is re-rolled between 0 and 200 every frame, so missiles farther out are caught
-                // on some frames and not on others.
-                if (missile.getCustomData().containsKey("Sese")) continue;
+                // on some frames and not on others. The ship's own side's missiles are left alone.
+                if (missile.getCustomData().containsKey("Sese") || missile.getOwner() == ship.getOwner()) continue;
                 // Each arc is drawn from the previously zapped missile to the current one, which
                 // chains the arcs together. The first missile ever zapped arcs to itself.
                 if (data.PrevMissile == null) {

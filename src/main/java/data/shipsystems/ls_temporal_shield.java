@@ -66,11 +66,14 @@ public class ls_temporal_shield extends BaseHullMod {
             return;
         }
 
+        // A ship that leaves or dies mid-dilation gives the battle its own time back.
         if (!engine.isEntityInPlay(ship)) {
+            engine.getTimeMult().unmodify(this.getClass().getName() + "_" + ship.getId() + "_2");
             return;
         }
 
         if (!ship.isAlive()) {
+            engine.getTimeMult().unmodify(this.getClass().getName() + "_" + ship.getId() + "_2");
             return;
         }
 
@@ -194,11 +197,11 @@ public class ls_temporal_shield extends BaseHullMod {
                 data.OwO1 = true;
             }
 
-            // The search radius is redrawn each frame between 0 and 200, and missiles from both
-            // sides are caught; the "Sese" mark keeps each missile from being handled twice.
+            // The search radius is redrawn each frame between 0 and 200, and only the other side's
+            // missiles are caught; the "Sese" mark keeps each missile from being handled twice.
             List<MissileAPI> allMissiles = CombatUtils.getMissilesWithinRange(ship.getLocation(), MathUtils.getRandomNumberInRange(0, 200));
             for (MissileAPI missile : allMissiles) {
-                if (missile.getCustomData().containsKey("Sese")) continue;
+                if (missile.getCustomData().containsKey("Sese") || missile.getOwner() == ship.getOwner()) continue;
                 // Arcs are chained from the previously hit missile to the current one; the first
                 // missile ever hit arcs to itself.
                 if (data.PrevMissile == null) {

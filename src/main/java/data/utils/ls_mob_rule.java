@@ -96,8 +96,8 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
             // and a total of 40 with a cap of 30 gives 30.
             float player_bonus=Math.min(player_bonus_max,player_bonus_total);
             float enemy_bonus=Math.min(enemy_bonus_max,enemy_bonus_total);
-            // A side whose total cuts to 0 is skipped (for example a lone commission-only ship
-            // worth 0.5), and modifiers set on earlier frames are left as they were.
+            // A side whose total cuts to 0 (for example a lone commission-only ship worth 0.5) has
+            // the modifiers of earlier frames cleaned up.
             if (player_bonus!=0){
                 applyBonus(player,player_bonus);
                 // These status calls repeat each frame to keep the entries shown; the second shows
@@ -110,11 +110,11 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
                 // Written only when the bonus is nonzero, so this entry keeps the last nonzero
                 // value after the bonus falls to zero.
                 engine.getCustomData().put("ls_mob_rule_player_data",new Float(player_bonus));
-            }
+            } else cleanUp(player);
             if (enemy_bonus!=0){
                 applyBonus(enemy,enemy_bonus);
                 engine.getCustomData().put("ls_mob_rule_enemy_data",new Float(enemy_bonus));
-            }
+            } else cleanUp(enemy);
         }else {
             cleanUp(engine.getFleetManager(0));
             cleanUp(engine.getFleetManager(1));
@@ -215,37 +215,36 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
                         dp_ship.getShip().getMutableStats().getShieldDamageTakenMult().unmodify(BONUS_ID);
                         dp_ship.getShip().getMutableStats().getEnergyWeaponDamageMult().unmodify(BONUS_ID);
                         dp_ship.getShip().getMutableStats().getSystemCooldownBonus().unmodify(BONUS_ID);
-                        if (dp_ship.getShip().getVariant().hasHullMod("ls_deathskull")){
-                            dp_ship.getShip().getMutableStats().getOverloadTimeMod().unmodify(BONUS_ID);
-                            dp_ship.getShip().getMutableStats().getEffectiveArmorBonus().unmodify(BONUS_ID);
+                    }
+                    if (dp_ship.getShip().getVariant().hasHullMod("ls_deathskull")){
+                        dp_ship.getShip().getMutableStats().getOverloadTimeMod().unmodify(BONUS_ID);
+                        dp_ship.getShip().getMutableStats().getEffectiveArmorBonus().unmodify(BONUS_ID);
+                    }
+                    if (dp_ship.getShip().getVariant().hasHullMod("ls_badmoons")){
+                        dp_ship.getShip().getMutableStats().getHitStrengthBonus().unmodify(BONUS_ID);
+                        dp_ship.getShip().getMutableStats().getMissileMaxTurnRateBonus().unmodify(BONUS_ID);
+                        dp_ship.getShip().getMutableStats().getMissileTurnAccelerationBonus().unmodify(BONUS_ID);
+                    }
+                    if (dp_ship.getShip().getVariant().hasHullMod("ls_evilsuns")){
+                        dp_ship.getShip().getMutableStats().getMissileMaxSpeedBonus().unmodify(BONUS_ID);
+                        if (dp_ship.getShip().hasLaunchBays()){
+                            dp_ship.getShip().getMutableStats().getFighterRefitTimeMult().unmodify(BONUS_ID);
+                        }else {
+                            dp_ship.getShip().getMutableStats().getMaxSpeed().unmodify(BONUS_ID);
                         }
-                        if (dp_ship.getShip().getVariant().hasHullMod("ls_badmoons")){
-                            dp_ship.getShip().getMutableStats().getHitStrengthBonus().unmodify(BONUS_ID);
-                            dp_ship.getShip().getMutableStats().getMissileMaxTurnRateBonus().unmodify(BONUS_ID);
-                            dp_ship.getShip().getMutableStats().getMissileTurnAccelerationBonus().unmodify(BONUS_ID);
-                        }
-                        if (dp_ship.getShip().getVariant().hasHullMod("ls_evilsuns")){
-                            dp_ship.getShip().getMutableStats().getMissileMaxSpeedBonus().unmodify(BONUS_ID);
-                            if (dp_ship.getShip().hasLaunchBays()){
-                                dp_ship.getShip().getMutableStats().getFighterRefitTimeMult().unmodify(BONUS_ID);
-                            }else {
-                                dp_ship.getShip().getMutableStats().getMaxSpeed().unmodify(BONUS_ID);
-                            }
-                        }
-                        if (dp_ship.getShip().getVariant().hasHullMod("ls_snakebites")){
-                            dp_ship.getShip().getMutableStats().getHullDamageTakenMult().unmodify(BONUS_ID);
-                        }
-                        if (dp_ship.getShip().getVariant().hasHullMod("ls_bloodaxes")){
-                            dp_ship.getShip().getMutableStats().getDamageToTargetEnginesMult().unmodify(BONUS_ID);
-                            dp_ship.getShip().getMutableStats().getDamageToTargetWeaponsMult().unmodify(BONUS_ID);
-                        }
-                        if (dp_ship.getShip().getVariant().hasHullMod("ls_goffs")){
-                            if (dp_ship.getShip().getVariant().hasHullMod("ls_ramma")){
-                                dp_ship.getShip().getMutableStats().getBallisticWeaponRangeBonus().unmodify(BONUS_ID);
-                                dp_ship.getShip().getMutableStats().getEnergyWeaponRangeBonus().unmodify(BONUS_ID);
-                            }else {
-                                dp_ship.getShip().getMutableStats().getBallisticWeaponDamageMult().unmodify(BONUS_ID);
-                            }
+                    }
+                    if (dp_ship.getShip().getVariant().hasHullMod("ls_snakebites")){
+                        dp_ship.getShip().getMutableStats().getHullDamageTakenMult().unmodify(BONUS_ID);
+                    }
+                    if (dp_ship.getShip().getVariant().hasHullMod("ls_bloodaxes")){
+                        dp_ship.getShip().getMutableStats().getDamageToTargetEnginesMult().unmodify(BONUS_ID);
+                        dp_ship.getShip().getMutableStats().getDamageToTargetWeaponsMult().unmodify(BONUS_ID);
+                    }
+                    if (dp_ship.getShip().getVariant().hasHullMod("ls_goffs")){
+                        if (dp_ship.getShip().getVariant().hasHullMod("ls_ramma")){
+                            dp_ship.getShip().getMutableStats().getMaxSpeed().unmodify(BONUS_ID);
+                        }else {
+                            dp_ship.getShip().getMutableStats().getBallisticWeaponDamageMult().unmodify(BONUS_ID);
                         }
                     }
                 }

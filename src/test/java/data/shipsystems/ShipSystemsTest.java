@@ -59,6 +59,20 @@ class ShipSystemsTest {
     }
 
     @Test
+    void bommingRunDropsOneBombAtATime() {
+        Ship ship = withSystem(host.armed(HullSize.DESTROYER, host.weaponSpec("ls_bay", WeaponType.DECORATIVE, WeaponSize.SMALL)), new ls_bomming_run());
+        ship.shipTarget = host.enemy(HullSize.CRUISER, 1000f, 0f);
+        ship.system.activeDuration = 60f; // some hundred drops: a rare payload among them is sure
+        ship.useSystem();
+        for (int i = 0; i < 600; i++) {
+            int before = host.engine.projectiles.size() + host.engine.missiles.size();
+            host.engine.advance(0.1f);
+            assertTrue(host.engine.projectiles.size() + host.engine.missiles.size() - before <= 1);
+        }
+        assertTrue(host.engine.projectiles.size() > 50);
+    }
+
+    @Test
     void dakkaFiresFasterAndLongerUntilUnapplied() {
         Ship ship = withSystem(host.ship(HullSize.DESTROYER, "ls_orky"), new ls_dakka());
         host.engine.plugins.clear();
@@ -145,12 +159,16 @@ class ShipSystemsTest {
         missile.owner = 1;
         missile.maxFlightTime = 100f;
         host.engine.launch(missile, null);
+        Missile own = new Missile("ls_own_rokkit");
+        own.maxFlightTime = 100f;
+        host.engine.launch(own, null);
         host.engine.advance(0.1f);
         ship.useSystem();
         host.engine.advance(0.1f);
         assertTrue(ship.shield.isOn());
         assertEquals(true, missile.getCustomData().get("Sese"), "the full arc fizzles the missile");
         assertEquals(0f, missile.getDamageAmount());
+        assertNull(own.getCustomData().get("Sese"), "the ship's own missile flies on");
         float fastest = 1f, slowestView = 1f;
         for (int i = 0; i < 40; i++) {
             host.engine.advance(0.1f);
@@ -163,6 +181,14 @@ class ShipSystemsTest {
         assertEquals(1f, ship.getMutableStats().getTimeMult().getModifiedValue(), 0.001f);
         assertEquals(1f, host.engine.getTimeMult().getModifiedValue(), 0.001f);
         assertEquals(1f, ship.getMutableStats().getShieldDamageTakenMult().getModifiedValue(), 0.001f);
+        ship.system.cooldown = 0f;
+        host.engine.advance(0.1f);
+        ship.useSystem();
+        for (int i = 0; i < 15; i++) host.engine.advance(0.1f);
+        assertTrue(host.engine.getTimeMult().getModifiedValue() < 1f);
+        host.engine.deal(null, null, ship, ship.getLocation(), 1e6f, DamageType.HIGH_EXPLOSIVE, 0f, true, false, false, false);
+        host.engine.advance(0.1f);
+        assertEquals(1f, host.engine.getTimeMult().getModifiedValue(), 0.001f, "a dead player ship gives the battle its time back");
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ls_fenkhu {
         // Big Toof orbits at 5500 units with a 300-day period, outside the jump point at 4500 and
         // the relay at 4900.
         PlanetAPI big_toof = system.addPlanet("ls_planet_big_toof", Fenkhu,
-                I18nUtil.getStarSystemsString("planet_name_big_toof "), "desert1", 160, 90, 5500, 300);
+                I18nUtil.getStarSystemsString("planet_name_big_toof"), "desert1", 160, 90, 5500, 300);
         LSWorldGen.addMarketplace("ls_ba", big_toof, null, big_toof.getName(), 5,
                 new ArrayList<>(Arrays.asList("population_5", "extreme_weather", "habitable", "hot", "organics_trace", "ore_moderate", "farmland_poor")),
                 new ArrayList<>(Arrays.asList("black_market", "open_market", "storage")),

@@ -437,7 +437,7 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 			if (this.state.equals(State.stage_1)) {
 				LabelAPI lab = info.addPara("兽人提供的信息显示目标在 %s 星系。"
 					+ "如果你带较小的舰队进入星系，可以避免打草惊蛇，敌人也会少一些。"
-					+ "但是你还是该做好需要和某种能够作为工厂的绿皮设施战斗的准备。", pad, tc, h, new String[]{planet.getName()});
+					+ "但是你还是该做好需要和某种能够作为工厂的绿皮设施战斗的准备。", pad, tc, h, new String[]{this.system.getName()});
 				lab.italicize();
 				
 			}
