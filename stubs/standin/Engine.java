@@ -2,7 +2,8 @@
  * and plugins of the battle in lists, deals damage by a plain rule (shield as flux, then armor,
  * then hull) with the listeners the ships carry, and advance(amount) is one frame as the game
  * runs it. Drawing, particles and floating text draw nothing; explosions, particles and the like are
- * kept in `visuals`, status lines for the player ship in `status`. */
+ * kept in `visuals` (and the speed each hit particle was given in `particleSpeeds`), status lines
+ * for the player ship in `status`. */
 package standin;
 
 import com.fs.starfarer.api.BaseModPlugin;
@@ -61,6 +62,7 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
     public final List<EveryFrameCombatPlugin> plugins = new ArrayList<>();
     public final List<CombatLayeredRenderingPlugin> layeredPlugins = new ArrayList<>();
     public final List<String> visuals = new ArrayList<>();
+    public final List<Float> particleSpeeds = new ArrayList<>();
     public final Map<Object, String> status = new LinkedHashMap<>();
 
     public Engine(BaseModPlugin modPlugin) {
@@ -367,6 +369,7 @@ public class Engine implements CombatEngineAPI, CombatListenerManagerAPI {
 
     public void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color) {
         visuals.add("particle at " + loc);
+        particleSpeeds.add(vel.length());
     }
     public void addNebulaSmokeParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction,
                                        float fullBrightnessFraction, float totalDuration, Color color) {}

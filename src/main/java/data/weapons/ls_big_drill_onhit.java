@@ -47,11 +47,10 @@ public class ls_big_drill_onhit implements BeamEffectPlugin {
 		for (int x = 0; x < num; x++) {
 			if (TIMER >= 0.1f) {
 				// Each particle's velocity points within 30 degrees of the weapon's current
-				// facing, with a speed between a quarter and a half of the hit point's distance
-				// from the origin. Its size is 6 to 8 and its duration is keep: 0.2 seconds on
-				// shields, 0.5 on hull.
+				// facing, with a speed between a quarter and a half of the beam's length. Its
+				// size is 6 to 8 and its duration is keep: 0.2 seconds on shields, 0.5 on hull.
 				engine.addHitParticle(hit_loc, 
-						MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(beam.getTo().length() * 0.25f, beam.getTo().length() * 0.5f), 
+						MathUtils.getPointOnCircumference(null, MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.25f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.5f), 
 								MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle() - 30, 
 										beam.getWeapon().getCurrAngle() + 30)), 
 						(float)Math.random() * 2f + 6f, 

@@ -62,9 +62,9 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 		CombatEntityAPI target = beam.getDamageTarget();	
 		if(target instanceof ShipAPI && beam.getBrightness() >= 1f && beam.getWeapon() != null){
 			ShipAPI enmship = (ShipAPI) target;
-			// Hits inside the shield arc count as blocked, so neither the lock nor the boarding
-			// effects start from them.
-			boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+			// Hits inside a raised shield's arc count as blocked, so neither the lock nor the
+			// boarding effects start from them.
+			boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
 			if (!hitShield) {
 				ShipAPI ship = beam.getSource();
 				// A firing ship gets only one lock listener at a time, so repeat frames of the
@@ -87,7 +87,7 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 			// 0.125 s gate below is usually already passed when a tick arrives.
 			TIMER += amount;
 			if (dur > 0) {
-				boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+				boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
 				if (!hitShield) {
 					// Here ship is the target, not the shooter.
 					ShipAPI ship = (ShipAPI) target;
@@ -315,7 +315,7 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 			float facing = enm.getFacing();
 			// Change in facing since the last call, in degrees per call rather than per second, so
 			// the 20-degree limit depends on how often it is called.
-			float speed = facingpast - facing;
+			float speed = MathUtils.getShortestRotation(facing, facingpast);
 			facingpast  = facing;
 			return Math.abs(speed);
 		}

@@ -82,9 +82,9 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
         //是否命中，是否打中飞船而且没击中护盾
         if (target instanceof ShipAPI && beam.getBrightness() >= 1f && beam.getWeapon() != null) {
             ShipAPI enmship = (ShipAPI) target;
-            // A hit counts as shielded when the target has a shield whose arc contains the beam
-            // tip.
-            boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+            // A hit counts as shielded when the target has a raised shield whose arc contains the
+            // beam tip.
+            boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
             if(!hitShield) {
                 ShipAPI ship = beam.getSource();
                 // The class check keeps the firing ship to a single lock listener. The listener
@@ -99,7 +99,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
 
             TIMER += engine.getElapsedInLastFrame();
 
-            boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+            boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
 
             float keep = 0.5f;
             Color particleColor = new Color(200, 150, 210, 200);
@@ -118,7 +118,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
                         engine.addHitParticle(
                                 beam.getTo(),
                                 MathUtils.getPointOnCircumference(null,
-                                        MathUtils.getRandomNumberInRange(beam.getTo().length() * 0.4f, beam.getTo().length() * 0.75f),
+                                        MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.4f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.75f),
                                         MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle() - 30, beam.getWeapon().getCurrAngle() + 30)),
                                 (float) Math.random() * 2 + 4,
                                 1f,
@@ -130,7 +130,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
                         engine.addHitParticle(
                                 beam.getTo(),
                                 MathUtils.getPointOnCircumference(null,
-                                        MathUtils.getRandomNumberInRange(beam.getTo().length() * 0.4f, beam.getTo().length() * 0.75f),
+                                        MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.4f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.75f),
                                         MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle() - 30, beam.getWeapon().getCurrAngle() + 30)),
                                 (float) Math.random() * 2 + 4,
                                 1f,
@@ -154,11 +154,9 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
             // value.
             wasZero = beam.getDamage().getDpsDuration() <= 0;
 
-            TIMER += amount;
-
 
             if (dur > 0) {
-                boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+                boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
                 if (!hitShield) {
                     ShipAPI ship = (ShipAPI) target;
                     //Collision fighter
@@ -422,7 +420,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
         private float getEnmTurnSpeed(){
 
             float facing = enm.getFacing();
-            float speed =facingpast-facing;
+            float speed = MathUtils.getShortestRotation(facing, facingpast);
             facingpast = facing;
             return Math.abs(speed);
         }

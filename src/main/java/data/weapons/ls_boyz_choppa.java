@@ -70,11 +70,11 @@ public class ls_boyz_choppa implements BeamEffectPlugin {
 
                 if (animInterval.intervalElapsed()) swingLevel += 0.5;
                 if (swingLevel > 10) swingLevel = 10;
-                if (!w.isFiring()) swingLevel = 0;
 
             }
 
         }
+        if (!w.isFiring()) swingLevel = 0;
 
         if (target != null) {
             TIMER += engine.getElapsedInLastFrame();

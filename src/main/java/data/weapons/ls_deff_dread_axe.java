@@ -86,10 +86,10 @@ public class ls_deff_dread_axe implements BeamEffectPlugin {
 				if(swingLevel > 10f) {
 					swingLevel = 10f;
 				}
-				if(!weapon.isFiring()) {
-					swingLevel = 0f;
-				}
 			}
+		}
+		if(!weapon.isFiring()) {
+			swingLevel = 0f;
 		}
 		
 		if (target != null) {
@@ -122,13 +122,13 @@ public class ls_deff_dread_axe implements BeamEffectPlugin {
 				if (TIMER >= 0.15f) {
 					
 					// The particle velocity is a point on a circle around the origin. Its radius
-					// is 40 to 75 percent of the length of the beam-start vector, and its
-					// direction is within 60 degrees of the weapon angle. Size runs from 6 to 12.
+					// is 40 to 75 percent of the beam's length, and its direction is within 60
+					// degrees of the weapon angle. Size runs from 6 to 12.
 					engine.addHitParticle(hit_loc,
 							MathUtils.getPointOnCircumference(null, 
 									MathUtils.getRandomNumberInRange(
-											beam.getFrom().length()*0.40f,
-											beam.getFrom().length()*0.75f),
+											MathUtils.getDistance(beam.getFrom(), beam.getTo())*0.40f,
+											MathUtils.getDistance(beam.getFrom(), beam.getTo())*0.75f),
 											MathUtils.getRandomNumberInRange(
 													beam.getWeapon().getCurrAngle()-60,
 													beam.getWeapon().getCurrAngle()+60)),

@@ -57,14 +57,14 @@ public class ls_deff_dread_buzzsaw implements BeamEffectPlugin {
 				if (TIMER >= 0.10f) {
 					
 					// The particle starts at the beam origin, not the hit point, and is 3 to 6 in
-					// size. Its velocity radius is 40 to 75 percent of the beam-start vector's
-					// length, within 60 degrees of the weapon angle.
+					// size. Its velocity radius is 40 to 75 percent of the beam's length, within 60
+					// degrees of the weapon angle.
 					engine.addHitParticle(
 							beam.getFrom(),
 							MathUtils.getPointOnCircumference(null, 
 									MathUtils.getRandomNumberInRange(
-											beam.getFrom().length()*0.40f,
-											beam.getFrom().length()*0.75f),
+											MathUtils.getDistance(beam.getFrom(), beam.getTo())*0.40f,
+											MathUtils.getDistance(beam.getFrom(), beam.getTo())*0.75f),
 											MathUtils.getRandomNumberInRange(
 													beam.getWeapon().getCurrAngle()-60,
 													beam.getWeapon().getCurrAngle()+60)),
@@ -75,7 +75,7 @@ public class ls_deff_dread_buzzsaw implements BeamEffectPlugin {
 					
 					engine.spawnExplosion(
 							beam.getFrom(),
-							beam.getTo(),
+							new Vector2f(),
 							particleColor,
 							(float)Math.random() * 1.0f + 1.0f,
 							0.10f);

@@ -85,10 +85,10 @@ public class ls_deff_dread_choppa implements BeamEffectPlugin {
 				if(swingLevel > 10f) {
 					swingLevel = 10f;
 				}
-				if(!weapon.isFiring()) {
-					swingLevel = 0f;
-				}
 			}
+		}
+		if(!weapon.isFiring()) {
+			swingLevel = 0f;
 		}
 		
 		if (target != null) {

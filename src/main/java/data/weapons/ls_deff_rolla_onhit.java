@@ -47,13 +47,13 @@ public class ls_deff_rolla_onhit implements BeamEffectPlugin {
             }
 
 
-            // Each particle gets a speed drawn between a quarter and a half of
-            // beam.getTo().length(), a direction within 30 degrees of the weapon's facing, size 8
-            // to 11, brightness 1, and keep as its duration.
+            // Each particle gets a speed drawn between a quarter and a half of the beam's length, a
+            // direction within 30 degrees of the weapon's facing, size 8 to 11, brightness 1, and
+            // keep as its duration.
             for (int x = 0; x < num; x++) {
                 if (TIMER >= 0.1f) {
                     engine.addHitParticle(hit_loc, MathUtils.getPointOnCircumference(null,
-                                    MathUtils.getRandomNumberInRange((beam.getTo().length()) * 0.25f, (beam.getTo().length()) * 0.5f),
+                                    MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.25f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.5f),
                                     MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle() - 30f, beam.getWeapon().getCurrAngle() + 30f)),
                             (float) Math.random() * 3f + 8f, 1f, keep, particleColor
                     );

@@ -62,11 +62,11 @@ public class ls_drill_onhit implements BeamEffectPlugin {
 
             for (int x = 0; x < num; x++) {
                 if (TIMER >= 0.2f) {
-                    // Speeds fall between 40 and 75 percent of beam.getTo().length(), directions
+                    // Speeds fall between 40 and 75 percent of the beam's length, directions
                     // lie within 30 degrees of the weapon's facing, sizes run 4 to 6, brightness
                     // is 1 and duration is keep.
                     engine.addHitParticle(hit_loc, MathUtils.getPointOnCircumference(null,
-                                    MathUtils.getRandomNumberInRange((beam.getTo().length()) * 0.4f, (beam.getTo().length()) * 0.75f),
+                                    MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.4f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.75f),
                                     MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle() - 30f, beam.getWeapon().getCurrAngle() + 30f)),
                             (float) Math.random() * 2f + 4f, 1f, keep, particleColor
                     );

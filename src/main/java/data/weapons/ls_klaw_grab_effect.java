@@ -90,7 +90,7 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
             ShipAPI enmship = (ShipAPI)target;
             
             //inShield detect
-            boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+            boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
             
             if(!hitShield){
                 //apply listener to source ship
@@ -107,7 +107,7 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
         Vector2f BeamTo = new Vector2f(0,0);
         Vector2f BeamVector;
         if(target!=null){
-            boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+            boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
             //emit trailings
             TIMER+=engine.getElapsedInLastFrame();
             beam.getTo();
@@ -125,10 +125,10 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
             for (int x=0; x<num; x++) {
                 if(TIMER>=0.2f){
                     // The particle velocity is a point on a circle around the origin. Its radius
-                    // is 10–30% of the length of the beam's start position vector, and its angle
-                    // lies within 20° of the weapon's facing.
+                    // is 10–30% of the beam's length, and its angle lies within 20° of the
+                    // weapon's facing.
                     engine.addHitParticle(beam.getFrom(), MathUtils.getPointOnCircumference(null,
-                            MathUtils.getRandomNumberInRange(beam.getFrom().length()* 0.1f,beam.getFrom().length() * 0.3f),
+                            MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.1f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.3f),
                             MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle()-20f,beam.getWeapon().getCurrAngle()+20f)),
                             (float)Math.random() * 1f+0.5f, 1.25f, keep, particleColor);
                     
@@ -266,7 +266,7 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
          */
         private float getEnmTurnSpeed(){
             float facing = enm.getFacing();
-            float speed = facingpast-facing;
+            float speed = MathUtils.getShortestRotation(facing, facingpast);
             facingpast = facing;
             return Math.abs(speed);
         }

@@ -31,12 +31,13 @@ public class ls_kombi_onfire implements OnFireEffectPlugin {
         Vector2f location = projectile.getLocation();
         Vector2f velocity = new Vector2f();
         
-        // rotate the projectile's velocity by the difference between its facing and the weapon angle
-        VectorUtils.rotate(projectile.getVelocity(), facing - weapon.getCurrAngle(), projectile.getVelocity());
+        // the submunition's velocity: the projectile's, rotated by the difference between its facing
+        // and the weapon angle
+        VectorUtils.rotate(projectile.getVelocity(), facing - weapon.getCurrAngle(), velocity);
         
         if (Math.random() < BASE_CHANCE) {
-            // The submunition is owned by the weapon's ship and is passed the zero-initialised
-            // velocity vector built above.
+            // The submunition is owned by the weapon's ship and is passed the velocity built
+            // above.
             engine.spawnProjectile(weapon.getShip(), projectile.getWeapon(), "ls_mini_rokkit_pod", location, facing, velocity);
         }
         

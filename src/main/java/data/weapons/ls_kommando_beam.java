@@ -80,8 +80,8 @@ public class ls_kommando_beam implements BeamEffectPlugin {
         // anything during them.
         if (target instanceof ShipAPI && beam.getBrightness() >= 1f && beam.getWeapon() != null) {
             ShipAPI enmship = (ShipAPI) target;
-            // A hit point inside the shield's arc counts as a shield hit and attaches no lock.
-            boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+            // A hit point inside a raised shield's arc counts as a shield hit and attaches no lock.
+            boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
             if (!hitShield) {
                 ShipAPI ship = beam.getSource();
                 // Only one lock per firing ship. Once the lock ends and removes itself, a later
@@ -103,7 +103,7 @@ public class ls_kommando_beam implements BeamEffectPlugin {
             TIMER += amount;
 
             if (dur > 0) {
-                boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo());
+                boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
                 if (!hitShield) {
                     ShipAPI ship = (ShipAPI) target;
                     // These returns also skip the KommandoMod below, so fighters never get the
@@ -249,7 +249,7 @@ public class ls_kommando_beam implements BeamEffectPlugin {
                     ship.getMutableStats().getWeaponMalfunctionChance().modifyFlat(DEBUFF_MOD_ID, Math.min(.02f, Math.max(0f, .02f * bonus)));
                     ship.getMutableStats().getEngineMalfunctionChance().modifyFlat(DEBUFF_MOD_ID, Math.min(.02f, Math.max(0f, .02f * bonus)));
                     ship.getMutableStats().getAutofireAimAccuracy().modifyMult(DEBUFF_MOD_ID, 1f - Math.min(0.25f, Math.max(0f, (bonus * .25f))));
-                    ship.getMutableStats().getFighterRefitTimeMult().modifyMult(DEBUFF_MOD_ID, 1f - Math.min(0.25f, Math.max(0f, (bonus * .25f))));
+                    ship.getMutableStats().getFighterRefitTimeMult().modifyMult(DEBUFF_MOD_ID, 1f + Math.min(0.25f, Math.max(0f, (bonus * .25f))));
                     ship.getMutableStats().getFluxDissipation().modifyMult(DEBUFF_MOD_ID, 1f - Math.min(0.1f, Math.max(0f, (bonus * .1f))));
                     ship.getMutableStats().getCombatWeaponRepairTimeMult().modifyMult(DEBUFF_MOD_ID, 1f + Math.min(0.25f, Math.max(0f, (bonus * .25f))));
                     ship.getMutableStats().getCombatEngineRepairTimeMult().modifyMult(DEBUFF_MOD_ID, 1f + Math.min(0.25f, Math.max(0f, (bonus * .25f))));
@@ -371,7 +371,7 @@ public class ls_kommando_beam implements BeamEffectPlugin {
          */
         private float getEnmTurnSpeed(){
             float facing=enm.getFacing();
-            float speed=facingpast-facing;
+            float speed = MathUtils.getShortestRotation(facing, facingpast);
             facingpast=facing;
             return Math.abs(speed);
         }

@@ -31,12 +31,12 @@ public class ls_krusha_onfire implements OnFireEffectPlugin {
         ShipAPI ship = weapon.getShip();
         float facing = projectile.getFacing();
         Vector2f location = projectile.getLocation();
-        // This stays a zero vector and is passed as the spawn velocity to every shell below.
+        // Passed as the spawn velocity to every shell below.
         Vector2f velocity = new Vector2f();
         
-        // Rotates the fired projectile's own velocity in place by the gap between its facing and
-        // the barrel angle; when the two match, the rotation is 0 and the velocity is unchanged.
-        VectorUtils.rotate(projectile.getVelocity(),facing - weapon.getCurrAngle(),projectile.getVelocity());
+        // The fired projectile's velocity, rotated by the gap between its facing and the barrel
+        // angle; when the two match, the rotation is 0 and it is the projectile's own velocity.
+        VectorUtils.rotate(projectile.getVelocity(),facing - weapon.getCurrAngle(),velocity);
  
         boolean expired = projectile.isExpired();
         
@@ -68,7 +68,7 @@ public class ls_krusha_onfire implements OnFireEffectPlugin {
             if(target.getShield().isWithinArc(target_point)){  //in a shield
                 engine.spawnProjectile(ship, projectile.getWeapon(), "ls_shield_breaka", location, facing, velocity);
                 return;
-            } else if (!target.getShield().isWithinArc(target_point) && effect_roll < 50){   // not in shield arc, must be at range
+            } else if (!target.getShield().isWithinArc(target_point) && effect_roll < 0.5f){   // not in shield arc, must be at range
                 engine.spawnProjectile(ship, projectile.getWeapon(), "ls_shield_breaka", location, facing, velocity);
                 return;
             } else {

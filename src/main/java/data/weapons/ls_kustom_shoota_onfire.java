@@ -11,10 +11,14 @@ import com.fs.starfarer.api.combat.WeaponAPI;
 
 public class ls_kustom_shoota_onfire implements OnFireEffectPlugin {
 
+    /** The weapon's own refire delay, read on its first shot; each shot's cut starts from it. */
+    private float baseDelay = 0f;
+
     @Override
     public void onFire(DamagingProjectileAPI projectile, WeaponAPI weapon, CombatEngineAPI engine) {
+        if (baseDelay == 0f) baseDelay = weapon.getRefireDelay();
         // For example, a delay of 0.5 at flux level 0.4 becomes 0.3. At full flux the factor
         // reaches 0, so the 0.05 floor applies.
-        weapon.setRefireDelay(Math.max(0.05f, weapon.getRefireDelay()*(1f - 1f*weapon.getShip().getFluxLevel())));
+        weapon.setRefireDelay(Math.max(0.05f, baseDelay*(1f - 1f*weapon.getShip().getFluxLevel())));
     }
 }

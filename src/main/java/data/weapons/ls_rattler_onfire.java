@@ -11,8 +11,12 @@ import com.fs.starfarer.api.combat.WeaponAPI;
 
 public class ls_rattler_onfire implements OnFireEffectPlugin {
 
+    /** The weapon's own refire delay, read on its first shot; each shot varies it afresh. */
+    private float baseDelay = 0f;
+
     @Override
     public void onFire(DamagingProjectileAPI projectile, WeaponAPI weapon, CombatEngineAPI engine) {
+        if (baseDelay == 0f) baseDelay = weapon.getRefireDelay();
 
         float rotation = 6.0f;
         float chance = 0.5f;
@@ -32,9 +36,8 @@ public class ls_rattler_onfire implements OnFireEffectPlugin {
             weapon.setCurrAngle(weapon.getCurrAngle() - (0.7f + 0.3f * (float) Math.random()) * rotation);
         }
 
-        // Each shot multiplies the current delay by 0.8 to 1.2, and the result never falls below
-        // 0.04 s.
-        weapon.setRefireDelay(Math.max(0.04f,weapon.getRefireDelay() * (0.8f + 0.4f * (float) Math.random())));
+        // Each shot sets the delay to 0.8 to 1.2 times the weapon's own, and never below 0.04 s.
+        weapon.setRefireDelay(Math.max(0.04f,baseDelay * (0.8f + 0.4f * (float) Math.random())));
 
     }
 

@@ -159,12 +159,12 @@ public class ls_rokkit_hammer implements BeamEffectPlugin {
                             if (swingLevel > 10) {
                                 swingLevel = 10;
                             }
-                            if (!weapon.isFiring()) {
-                                swingLevel = 0;
-                            }
             
                         }
             
+                    }
+                    if (!weapon.isFiring()) {
+                        swingLevel = 0;
                     }
 
                     if (target != null) {

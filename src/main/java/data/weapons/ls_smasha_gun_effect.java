@@ -73,12 +73,12 @@ public class ls_smasha_gun_effect implements BeamEffectPlugin {
                 if(TIMER >= 0.10f) {
 
 
-                    // Spark velocity has a length between half and all of the length of the beam
-                    // start vector, and a direction from 120 degrees below to 60 degrees above the
-                    // weapon's current angle; size ranges from 6 to 12.
+                    // Spark velocity has a length between half and all of the beam's length, and a
+                    // direction from 120 degrees below to 60 degrees above the weapon's current
+                    // angle; size ranges from 6 to 12.
                     engine.addHitParticle(hit_loc,
                             MathUtils.getPointOnCircumference(null,
-                                    MathUtils.getRandomNumberInRange(beam.getFrom().length() * 0.5f, beam.getFrom().length() * 1.0f),
+                                    MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.5f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 1.0f),
                                     MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle() - 120f, beam.getWeapon().getCurrAngle() + 60f)
                             ),
                             ((float) Math.random() * 6) + 6,

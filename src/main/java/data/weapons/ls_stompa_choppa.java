@@ -96,9 +96,9 @@ public class ls_stompa_choppa implements BeamEffectPlugin {
                 // ticks, about 0.3 s.
                 if(animInterval.intervalElapsed()) swingLevel += 0.5;
                 if(swingLevel > 10) swingLevel = 10;
-                if(!weapon.isFiring()) swingLevel = 0;
             }
         }
+        if(!weapon.isFiring()) swingLevel = 0;
 
         if (target != null) 
         {

@@ -118,10 +118,10 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
             if(!weapon.isFiring() && cooldown < 0.9) {weapon.getAnimation().setFrame(0);}
             if(weapon.isDisabled()) {weapon.getAnimation().setFrame(0);}
             
-            // A grab starts only on a full-brightness beam hitting a ship outside its shield arc.
+            // A grab starts only on a full-brightness beam hitting a ship outside its raised shield.
             if (target instanceof ShipAPI && beam.getBrightness() >= 1f && beam.getWeapon()!= null) 
             {  ShipAPI enmship = (ShipAPI) target; //如果实际命中单位是舰船 且命中区域不是护盾 且武器已经蓄能完毕 那么开始检测接近速度
-                boolean hitShield = (target.getShield() != null) && (target.getShield().isWithinArc(beam.getTo())); //从本帧信息得到是否命中护盾
+                boolean hitShield = (target.getShield() != null) && target.getShield().isOn() && (target.getShield().isWithinArc(beam.getTo())); //从本帧信息得到是否命中护盾
                 if(!hitShield)
                 {             
                     ShipAPI ship = beam.getSource();    //本体
@@ -140,7 +140,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
         Vector2f vel = new Vector2f(0, 0);    
         if (target != null) 
         { 
-        boolean hitShield = (target.getShield() != null) && (target.getShield().isWithinArc(beam.getTo())); //从本帧信息得到是否命中护盾
+        boolean hitShield = (target.getShield() != null) && target.getShield().isOn() && (target.getShield().isWithinArc(beam.getTo())); //从本帧信息得到是否命中护盾
         TIMER += engine.getElapsedInLastFrame(); //粒子效果
         Vector2f hit_loc = beam.getTo(); //得到命中位置
         float keep = 0.5f;
@@ -156,8 +156,8 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
             
             for (int x = 0; x < num; x++)  //单位时间发射粒子特效
             {
-                // Particle speed is 10–20% of the origin vector's length, that is, its distance
-                // from the world origin, aimed within 30° of the current aim.
+                // Particle speed is 10–20% of the beam's length, aimed within 30° of the current
+                // aim.
                 if (TIMER >= 0.2f) 
                 {
                     {
@@ -165,7 +165,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
                             engine.addHitParticle(
                                 beam.getFrom(),//本体
                                 MathUtils.getPointOnCircumference(
-                                    null, MathUtils.getRandomNumberInRange(beam.getFrom().length()*0.1f, beam.getFrom().length()*0.2f),
+                                    null, MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo())*0.1f, MathUtils.getDistance(beam.getFrom(), beam.getTo())*0.2f),
                                     MathUtils.getRandomNumberInRange(
                                         beam.getWeapon().getCurrAngle() - 30f,
                                         beam.getWeapon().getCurrAngle() + 30f)),
@@ -353,7 +353,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
          */
         private float getEnmTurnSpeed() {
                     float facing = enm.getFacing();
-                    float speed = facingpast - facing;
+                    float speed = MathUtils.getShortestRotation(facing, facingpast);
                     facingpast =  facing;
                     return Math.abs(speed);
         }

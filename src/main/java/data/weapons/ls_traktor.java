@@ -132,7 +132,7 @@ public class ls_traktor implements BeamEffectPlugin {
                 // Base damage is only the fallback; any hull-size match below replaces it.
                 float force = beam.getDamage().getBaseDamage() ;
 
-                // module of a station: force depends on the parent's hull size
+                // module of a station: force depends on the parent's hull size, else on its own
                 if (((ShipAPI) target).getParentStation() != null) {
                     ShipAPI parent = ((ShipAPI) target).getParentStation();
                     if (parent.isCapital()) {
@@ -147,26 +147,27 @@ public class ls_traktor implements BeamEffectPlugin {
                     if (parent.isFrigate()) {
                         force = beam.getDamage().getDamage() * 1f * (2f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
                     }
-                }
+                } else {
 
-                if (((ShipAPI) target).isCapital()) {
-                    // Disabled engines lower the force. With damage 100, a capital with all
-                    // engines working gives 100 × 1.75 × 2.5 = 437.5; with every engine disabled
-                    // it gives 100 × 1.75 × 1.5 = 262.5.
-                    force = beam.getDamage().getDamage() * 1.75f * (2.5f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
-                }
-                if (((ShipAPI) target).isCruiser()) {
-                    force = beam.getDamage().getDamage() * 1.4f * (2.5f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
-                }
-                if (((ShipAPI) target).isDestroyer()) {
-                    force = beam.getDamage().getDamage() * 1.1f * (2.5f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
-                }
-                if (((ShipAPI) target).isFrigate()) {
-                    force = beam.getDamage().getDamage() * 0.75f * (2f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
-                }
-                if (((ShipAPI) target).isFighter()) {
-                    // Fighters get a flat fifth of the damage, whatever their engine state.
-                    force = beam.getDamage().getDamage() / 5;
+                    if (((ShipAPI) target).isCapital()) {
+                        // Disabled engines lower the force. With damage 100, a capital with all
+                        // engines working gives 100 × 1.75 × 2.5 = 437.5; with every engine
+                        // disabled it gives 100 × 1.75 × 1.5 = 262.5.
+                        force = beam.getDamage().getDamage() * 1.75f * (2.5f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
+                    }
+                    if (((ShipAPI) target).isCruiser()) {
+                        force = beam.getDamage().getDamage() * 1.4f * (2.5f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
+                    }
+                    if (((ShipAPI) target).isDestroyer()) {
+                        force = beam.getDamage().getDamage() * 1.1f * (2.5f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
+                    }
+                    if (((ShipAPI) target).isFrigate()) {
+                        force = beam.getDamage().getDamage() * 0.75f * (2f - ((ShipAPI) target).getEngineController().computeDisabledFraction());
+                    }
+                    if (((ShipAPI) target).isFighter()) {
+                        // Fighters get a flat fifth of the damage, whatever their engine state.
+                        force = beam.getDamage().getDamage() / 5;
+                    }
                 }
 
 

@@ -10,6 +10,7 @@ import data.utils.ls_melee_range_modifier;
 import org.junit.jupiter.api.Test;
 import standin.Beam;
 import standin.Damage;
+import standin.Shield;
 import standin.Ship;
 import standin.WeaponSpec;
 
@@ -48,6 +49,13 @@ class BeamEffectsTest extends ArmedCruiser {
 
     long particles() { return host.engine.visuals.stream().filter(v -> v.startsWith("particle")).count(); }
 
+    /** The target's shield was raised and is down now: hits inside its arc reach the hull. */
+    void lowerTargetsShield() {
+        target.shield = new Shield(target, 360f);
+        target.shield.toggleOn();
+        target.shield.on = false;
+    }
+
     /** The tick-driven melee beams strike on their interval for the share of the weapon's damage. */
     void strikes(BeamEffectPlugin effect, float share, DamageType type) {
         fire(effect);
@@ -81,6 +89,18 @@ class BeamEffectsTest extends ArmedCruiser {
     }
 
     @Test
+    void sparksFlyAtTheBeamsReachFarFromTheMapsCentre() {
+        ship.getLocation().set(20000f, 20000f);
+        target.getLocation().set(20300f, 20000f);
+        for (BeamEffectPlugin effect : new BeamEffectPlugin[] {new ls_big_drill_onhit(), new ls_drill_onhit(), new ls_smasha_gun_effect()}) {
+            fire(effect);
+            frames(6);
+        }
+        assertTrue(host.engine.particleSpeeds.size() > 10);
+        assertTrue(host.engine.particleSpeeds.stream().allMatch(speed -> speed <= 250f), "" + host.engine.particleSpeeds);
+    }
+
+    @Test
     void boyzChoppaHacksOnItsInterval() { strikes(new ls_boyz_choppa(), 0.8f, DamageType.FRAGMENTATION); }
 
     @Test
@@ -104,6 +124,12 @@ class BeamEffectsTest extends ArmedCruiser {
         strikes(new ls_rokkit_hammer(), 0.8f, DamageType.ENERGY);
         assertEquals(weapon.getCurrAngle(), ship.getFacing(), 20f);
         assertTrue(host.engine.visuals.stream().anyMatch(v -> v.startsWith("damaging explosion")));
+        weapon.firing = false;
+        frames(1);
+        weapon.firing = true;
+        float angle = weapon.getCurrAngle();
+        frames(1);
+        assertEquals(angle, weapon.getCurrAngle(), 0.01f, "the next swing starts slow again");
     }
 
     @Test
@@ -152,13 +178,17 @@ class BeamEffectsTest extends ArmedCruiser {
         assertTrue(host.engine.visuals.stream().anyMatch(v -> v.startsWith("explosion")));
     }
 
-    /** A grabbing beam's listener holds the shooter where it grabbed, moving with the target. */
+    /** A grabbing beam's listener holds the shooter where it grabbed, through a lowered shield,
+     * moving with the target, and a small turn of the target across 0/360 doesn't shake it off. */
     void holds(BeamEffectPlugin effect, Class<?> listener) {
+        lowerTargetsShield();
         fire(effect);
         frames(2);
         assertTrue(ship.hasListenerOfClass(listener));
         target.getLocation().x += 50f;
+        target.facing = 358f;
         frames(1);
+        assertTrue(ship.hasListenerOfClass(listener));
         assertEquals(target.getLocation().x - 300f, ship.getLocation().x, 1f);
     }
 
@@ -206,11 +236,15 @@ class BeamEffectsTest extends ArmedCruiser {
 
     @Test
     void kommandoBeamBoardsTheTarget() {
+        lowerTargetsShield();
         fire(new ls_kommando_beam());
         frames(6);
         assertTrue(target.hasListenerOfClass(ls_kommando_beam.KommandoMod.class));
+        target.facing = 358f;
+        frames(1);
         assertTrue(ship.hasListenerOfClass(ls_kommando_beam.newlistener.class));
         assertTrue(target.getMutableStats().getWeaponMalfunctionChance().getModifiedValue() > 0f);
+        assertTrue(target.getMutableStats().getFighterRefitTimeMult().getModifiedValue() > 1f, "its fighters refit slower");
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import data.weapons.pod.ls_pod_effect;
 import org.junit.jupiter.api.Test;
+import org.lazywizard.lazylib.MathUtils;
+import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.util.vector.Vector2f;
 import standin.Missile;
 import standin.Projectile;
@@ -121,6 +123,12 @@ class OnFireEffectsTest extends ArmedCruiser {
         for (int i = 0; i < 300; i++) effect.onFire(new Projectile("ls_gun", ship, weapon), weapon, host.engine);
         assertTrue(spawned().size() > 0 && spawned().size() < 300);
         assertEquals(Set.of("ls_mini_rokkit_pod"), Set.copyOf(spawned()));
+        Projectile shot = new Projectile("ls_gun", ship, weapon);
+        shot.facing = 10f;
+        shot.velocity.set(MathUtils.getPointOnCircumference(null, 500f, 10f));
+        weapon.setCurrAngle(0f);
+        effect.onFire(shot, weapon, host.engine);
+        assertEquals(10f, VectorUtils.getFacing(shot.getVelocity()), 0.01f, "the shot flies on as it was fired");
     }
 
     @Test
@@ -146,21 +154,26 @@ class OnFireEffectsTest extends ArmedCruiser {
 
     @Test
     void kustomShootaFiresFasterWithFlux() {
+        ls_kustom_shoota_onfire effect = new ls_kustom_shoota_onfire();
         ship.fluxTracker.currFlux = ship.getMaxFlux() / 2f;
         weapon.setRefireDelay(1f);
-        new ls_kustom_shoota_onfire().onFire(null, weapon, host.engine);
+        effect.onFire(null, weapon, host.engine);
+        effect.onFire(null, weapon, host.engine);
         assertEquals(0.5f, weapon.getRefireDelay(), 0.001f);
         ship.fluxTracker.currFlux = ship.getMaxFlux();
-        new ls_kustom_shoota_onfire().onFire(null, weapon, host.engine);
+        effect.onFire(null, weapon, host.engine);
         assertEquals(0.05f, weapon.getRefireDelay(), 0.001f);
+        ship.fluxTracker.currFlux = 0f;
+        effect.onFire(null, weapon, host.engine);
+        assertEquals(1f, weapon.getRefireDelay(), 0.001f, "the delay comes back as flux falls");
     }
 
     @Test
     void rattlerShakesAndVariesItsRefire() {
         ls_rattler_onfire effect = new ls_rattler_onfire();
-        for (int i = 0; i < 50; i++) {
+        weapon.setRefireDelay(1f);
+        for (int i = 0; i < 500; i++) { // around the weapon's own delay, shot after shot
             weapon.setCurrAngle(0f);
-            weapon.setRefireDelay(1f);
             effect.onFire(null, weapon, host.engine);
             assertTrue(Math.abs(weapon.getCurrAngle()) <= 6f);
             assertTrue(weapon.getRefireDelay() >= 0.8f && weapon.getRefireDelay() <= 1.2f);
