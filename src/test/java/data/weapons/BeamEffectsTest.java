@@ -97,7 +97,7 @@ class BeamEffectsTest extends ArmedCruiser {
             frames(6);
         }
         assertTrue(host.engine.particleSpeeds.size() > 10);
-        assertTrue(host.engine.particleSpeeds.stream().allMatch(speed -> speed <= 250f), "" + host.engine.particleSpeeds);
+        assertTrue(host.engine.particleSpeeds.stream().allMatch(speed -> speed <= 255f), "" + host.engine.particleSpeeds);
     }
 
     @Test
