@@ -64,9 +64,9 @@ public class ls_temporal_forcefield extends BaseHullMod {
         IntervalUtil tracker2 = new IntervalUtil(0.1f, 0.1f);
         String buffId = "";
         String buffId2 = "";
-        boolean OwO = false;
-        boolean OwO1 = false;
-        boolean OwO2 = false;
+        boolean zapTriggered = false;
+        boolean zapPhaseOn = false;
+        boolean shellPhaseOn = false;
         boolean runOnce = false;
         float activeTime = 0f;
         float maxActiveTime = 0f;
@@ -201,9 +201,9 @@ public class ls_temporal_forcefield extends BaseHullMod {
                 // it equals the base; at 0.5 it is 50.5 times the base; after about ten ticks (1
                 // s) it reaches roughly 100 times the base.
                 ship.getMutableStats().getShieldUnfoldRateMult().modifyMult(data.buffId, data.shield_unfold_rate * (1f + 99f * data.shield_charge));
-                if (!data.OwO && ship.getShield().getActiveArc() == 360f) {
+                if (!data.zapTriggered && ship.getShield().getActiveArc() == 360f) {
                     data.effectTime = shield_DURATION;
-                    data.OwO = true;
+                    data.zapTriggered = true;
                 }
             } else {
                 // A shieldless ship skips the unfold. It just keeps TemporalShell pinned at
@@ -211,8 +211,8 @@ public class ls_temporal_forcefield extends BaseHullMod {
                 data.TemporalShell = data.Duration;
             }
         } else {
-            if (data.OwO) {
-                data.OwO = false;
+            if (data.zapTriggered) {
+                data.zapTriggered = false;
                 data.shield_charge = 0f;
             }
         }
@@ -223,8 +223,8 @@ public class ls_temporal_forcefield extends BaseHullMod {
                 data.effectTime = 0f;
                 ship.getMutableStats().getShieldUnfoldRateMult().unmodifyMult(data.buffId);
             }
-            if (!data.OwO1) {
-                data.OwO1 = true;
+            if (!data.zapPhaseOn) {
+                data.zapPhaseOn = true;
             }
 
             // zap nearby missiles once each and disable them
@@ -303,12 +303,12 @@ public class ls_temporal_forcefield extends BaseHullMod {
                     CombatEngineLayers.ABOVE_SHIPS_LAYER
             );
 
-        } else if (data.OwO1) {
+        } else if (data.zapPhaseOn) {
             // Runs once, after the zap phase ends: removes the unfold buff and clears the glow
             // alpha.
             ship.getMutableStats().getShieldUnfoldRateMult().unmodifyMult(data.buffId);
             data.Animation1Alpha = 0;
-            data.OwO1 = false;
+            data.zapPhaseOn = false;
         }
         // Time-shell phase, counting TemporalShell down from Duration to 0.
         if (data.TemporalShell > 0f) {
@@ -322,11 +322,11 @@ public class ls_temporal_forcefield extends BaseHullMod {
             }
             // On the first frame of the shell, a shieldless ship gets ShuntBonus (0.5) added to
             // its time bonus.
-            if (!data.OwO2) {
+            if (!data.shellPhaseOn) {
                 if (data.ShieldShunted) {
                     data.ShuntBonus = data.ShuntBonusSet;
                 }
-                data.OwO2 = true;
+                data.shellPhaseOn = true;
             }
             data.interval3.advance(Global.getCombatEngine().getElapsedInLastFrame());
             // InverseCount follows a curve that rises from 0 to 1 and falls back to 0. With
@@ -380,9 +380,9 @@ public class ls_temporal_forcefield extends BaseHullMod {
             ship.getEngineController().fadeToOtherColor(this, JITTER_COLOR, new Color(0, 0, 0, 0), data.jitterShell, 0.5f);
             ship.getEngineController().extendFlame(this, -0.25f, -0.25f, -0.25f);
 
-        } else if (data.OwO2) {
+        } else if (data.shellPhaseOn) {
             data.TimeMult = data.TimeMultRestore;
-            data.OwO2 = false;
+            data.shellPhaseOn = false;
             if (!data.ShieldShunted) {
                 ship.getMutableStats().getShieldDamageTakenMult().unmodifyMult(data.buffId);
                 ship.getShield().setArc(data.OriginalArc);
@@ -425,9 +425,9 @@ public class ls_temporal_forcefield extends BaseHullMod {
                 // 1000 to 1500, when flux passes a random level of 0.5 to 0.8, or when the listed
                 // flags match. Taken together, the two MOVEMENT_DEST clauses are true whenever
                 // MOVEMENT_DEST is set, whether PURSUING is set or not.
-                float MaybeItsTime = 1000f + ((float) Math.random() * 500f);
-                float WhimsicalTracker = 0.5f + ((float) Math.random() * 0.3f);
-                if (data.missiledetected >= MaybeItsTime || ship.getFluxLevel() >= WhimsicalTracker ||
+                float missileThreshold = 1000f + ((float) Math.random() * 500f);
+                float fluxThreshold = 0.5f + ((float) Math.random() * 0.3f);
+                if (data.missiledetected >= missileThreshold || ship.getFluxLevel() >= fluxThreshold ||
                         (ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.PURSUING) && ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.MOVEMENT_DEST)) ||
                         (ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.MOVEMENT_DEST) && !ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.PURSUING)) ||
                         (ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.MANEUVER_TARGET) && !ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.BACKING_OFF) && ship.areSignificantEnemiesInRange())) {

@@ -168,9 +168,9 @@ public class ls_temporal_shield extends BaseHullMod {
                 // Latch: the first frame the shield's active arc reaches a full 360 starts the
                 // one-second intercept burst once per activation; the latch and the charge reset
                 // only after activeTime runs out.
-                if (!data.OwO && ship.getShield().getActiveArc() == 360) {
+                if (!data.zapTriggered && ship.getShield().getActiveArc() == 360) {
                     data.effectTime = 1;
-                    data.OwO = true;
+                    data.zapTriggered = true;
                 }
 
             } else {
@@ -178,8 +178,8 @@ public class ls_temporal_shield extends BaseHullMod {
                 // lasts, so its dilation countdown starts only after this phase ends.
                 data.TemporalShell = data.Duration;
             }
-        } else if (data.OwO) {
-            data.OwO = false;
+        } else if (data.zapTriggered) {
+            data.zapTriggered = false;
             data.shield_charge = 0;
         }
 
@@ -193,8 +193,8 @@ public class ls_temporal_shield extends BaseHullMod {
                 ship.getMutableStats().getShieldUnfoldRateMult().unmodifyMult(data.buffId);
             }
 
-            if (!data.OwO1) {
-                data.OwO1 = true;
+            if (!data.zapPhaseOn) {
+                data.zapPhaseOn = true;
             }
 
             // The search radius is redrawn each frame between 0 and 200, and only the other side's
@@ -205,7 +205,7 @@ public class ls_temporal_shield extends BaseHullMod {
                 // Arcs are chained from the previously hit missile to the current one; the first
                 // missile ever hit arcs to itself.
                 if (data.PrevMissile == null) {
-                    data.PrevMissile = (CombatEntityAPI) missile;
+                    data.PrevMissile = missile;
                 }
                 Global.getCombatEngine().spawnEmpArc(ship, missile.getLocation(), missile, data.PrevMissile,
                         DamageType.ENERGY, 0f, // Damage
@@ -216,7 +216,7 @@ public class ls_temporal_shield extends BaseHullMod {
                         ZAP_1, // Fringe color
                         ZAP_2 // Core color
                 );
-                data.PrevMissile = (CombatEntityAPI) missile;
+                data.PrevMissile = missile;
                 // These calls kill the engine, zero the damage, and push arming far out while the
                 // fizzle begins.
                 missile.getEngineController().forceFlameout();
@@ -274,10 +274,10 @@ public class ls_temporal_shield extends BaseHullMod {
                     0,
                     0f,
                     0f, 0f, data.AnimDuration, 0f, CombatEngineLayers.ABOVE_SHIPS_LAYER);
-        } else if (data.OwO1) {
+        } else if (data.zapPhaseOn) {
             ship.getMutableStats().getShieldUnfoldRateMult().unmodifyMult(data.buffId);
             data.Animation1Alpha = 0;
-            data.OwO1 = false;
+            data.zapPhaseOn = false;
         }
 
         //时间真空部分
@@ -296,11 +296,11 @@ public class ls_temporal_shield extends BaseHullMod {
 
             // On entry, a ship without a shield gets ShuntBonusSet (0.5) added to its time
             // multiplier.
-            if (!data.OwO2) {
+            if (!data.shellPhaseOn) {
                 if (data.ShieldShunted) {
                     data.ShuntBonus = data.ShuntBonusSet;
                 }
-                data.OwO2 = true;
+                data.shellPhaseOn = true;
             }
             data.interval3.advance(Global.getCombatEngine().getElapsedInLastFrame());
             if (data.interval3.intervalElapsed()) {
@@ -355,9 +355,9 @@ public class ls_temporal_shield extends BaseHullMod {
             ship.getEngineController().extendFlame(this, -0.25f, -0.25f, -0.25f);
 
 
-        } else if (data.OwO2) {
+        } else if (data.shellPhaseOn) {
             data.TimeMult = data.TimeMultRestore;
-            data.OwO2 = false;
+            data.shellPhaseOn = false;
             if (!data.ShieldShunted) {
                 ship.getMutableStats().getShieldDamageTakenMult().unmodifyMult(data.buffId);
                 ship.getShield().setArc(data.OriginalArc);
@@ -376,11 +376,7 @@ public class ls_temporal_shield extends BaseHullMod {
                 data.missiledetected = 0;
                 List<MissileAPI> allMissiles = CombatUtils.getMissilesWithinRange(ship.getLocation(), ship.getCollisionRadius() + MathUtils.getRandomNumberInRange(0, 150));
                 for (MissileAPI missile : allMissiles) {
-                    if (missile.getOwner() == ship.getOwner()) {
-
-                    } else if (missile.isMine()) {
-
-                    } else {
+                    if (missile.getOwner() != ship.getOwner() && !missile.isMine()) {
                         float scale = 1;
                         // Damage is weighted by type, so three 500-damage HIGH_EXPLOSIVE missiles
                         // count as 1950, which beats any threshold drawn below.
@@ -404,13 +400,13 @@ public class ls_temporal_shield extends BaseHullMod {
                 }
                 // Thresholds are redrawn on each check: missile threat between 1000 and 1500, and
                 // flux level between 0.5 and 0.8.
-                float MaybeItsTime = 1000 + (float) Math.random() * 500;
-                float WhimsicalTracker = 0.50f + (float) Math.random() * 0.30f;
+                float missileThreshold = 1000 + (float) Math.random() * 500;
+                float fluxThreshold = 0.50f + (float) Math.random() * 0.30f;
 
                 // Taken together, the two MOVEMENT_DEST clauses fire whenever MOVEMENT_DEST is
                 // set, with or without PURSUING.
-                if (data.missiledetected >= MaybeItsTime ||
-                        ship.getFluxLevel() >= WhimsicalTracker ||
+                if (data.missiledetected >= missileThreshold ||
+                        ship.getFluxLevel() >= fluxThreshold ||
                         (ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.PURSUING) && ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.MOVEMENT_DEST)) ||
                         (ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.MOVEMENT_DEST) && !(ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.PURSUING))) ||
                         (ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.MANEUVER_TARGET) && !(ship.getAIFlags().hasFlag(ShipwideAIFlags.AIFlags.BACKING_OFF)) && ship.areSignificantEnemiesInRange())
@@ -421,9 +417,7 @@ public class ls_temporal_shield extends BaseHullMod {
         }
 
         // Status icons are kept up only for the player's ship and only while dilation is running.
-        if (engine.getPlayerShip() != ship) {
-
-        } else if (data.TemporalShell > 0) {
+        if (engine.getPlayerShip() == ship && data.TemporalShell > 0) {
             engine.maintainStatusForPlayerShip(data.buffId, Global.getSettings().getSpriteName("ls_basilisk", "burndrive"), "时流之盾", "护盾效率大幅提升", false);
             engine.maintainStatusForPlayerShip(data.buffId2, Global.getSettings().getSpriteName("ls_basilisk", "burndrive"), "时流之盾", "护盾效率大幅提升", false);
         }
@@ -444,9 +438,9 @@ public class ls_temporal_shield extends BaseHullMod {
          * Latches for the shield, intercept and dilation phases, each set on entry and cleared by
          * that phase's one-time exit cleanup.
          */
-        boolean OwO = false;
-        boolean OwO1 = false;
-        boolean OwO2 = false;
+        boolean zapTriggered = false;
+        boolean zapPhaseOn = false;
+        boolean shellPhaseOn = false;
         boolean runOnce = false;
         float activeTime = 0f; //护盾buff 时间
         float maxActiveTime = 0f;//护盾buff 最大
