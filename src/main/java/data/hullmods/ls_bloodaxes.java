@@ -54,7 +54,7 @@ public class ls_bloodaxes extends BaseHullMod {
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
         // Fighters are skipped entirely, so their 0 entry in ecm_mag is never applied.
         if (!hullSize.equals(ShipAPI.HullSize.FIGHTER)) {
-            stats.getSensorProfile().modifyMult(id,0.8f);
+            stats.getSensorProfile().modifyMult(id,1f - SENSOR_MULT);
             // The cast unboxes the map value; for example, a cruiser adds 1.5 to the flat stat and
             // a capital ship adds 2.
             stats.getDynamic().getMod("electronic_warfare_flat").modifyFlat(id,(float)ecm_mag.get(hullSize));
@@ -69,7 +69,7 @@ public class ls_bloodaxes extends BaseHullMod {
     }
 
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        if (index == 0) return "20.0%";
+        if (index == 0) return SENSOR_MULT * 100f + "%";
         if (index == 1) return ""+ecm_mag.get(ShipAPI.HullSize.FRIGATE);
         if (index == 2) return ""+ecm_mag.get(ShipAPI.HullSize.DESTROYER);
         if (index == 3) return ""+ecm_mag.get(ShipAPI.HullSize.CRUISER);

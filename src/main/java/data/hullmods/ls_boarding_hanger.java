@@ -1,7 +1,7 @@
 /*
  * Sets four "converted_hangar" dynamic stat keys to a flat 1 and halves fighter wing range. The
- * after-creation hook only returns on a null ship, and the single description parameter is the
- * fixed "50%" that matches Fighter_Range_Mult.
+ * after-creation hook only returns on a null ship, and the single description parameter is
+ * Fighter_Range_Mult as a percent, "50%".
  */
 package data.hullmods;
 
@@ -29,7 +29,7 @@ public class ls_boarding_hanger extends BaseHullMod {
     }
 
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        if (index == 0) return "50%";
+        if (index == 0) return (int) (Fighter_Range_Mult * 100f) + "%";
         return null;
     }
 }

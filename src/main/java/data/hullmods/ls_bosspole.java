@@ -37,8 +37,8 @@ public class ls_bosspole extends BaseHullMod {
         }
     }
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        if (index == 0) return "5%";
-        if (index == 1) return "200%";
+        if (index == 0) return Math.round(MAX_CR_BONUS * 100f) + "%";
+        if (index == 1) return (int) RECOVERY_BONUS + "%";
         if (index == 2) return "5";
         if (index == 3) return "30";
         return null;

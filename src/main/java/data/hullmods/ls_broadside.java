@@ -34,12 +34,9 @@ public class ls_broadside extends BaseHullMod {
         return true;
     }
     public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
-        float small = BONUS_SMALL_1;
-        float medium = BONUS_MEDIUM_1;
-        float max = BONUS_MAX_1;
         // The listener copies the three constants at creation, so later changes to the static
         // fields do not reach it.
-        ship.addListener(new LS_BroadSideRangeModifier(small, medium, max));
+        ship.addListener(new LS_BroadSideRangeModifier(BONUS_SMALL_1, BONUS_MEDIUM_1, BONUS_MAX_1));
     }
 
     @Override

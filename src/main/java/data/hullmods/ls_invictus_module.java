@@ -138,11 +138,11 @@ public class ls_invictus_module extends BaseHullMod {
     private static void advanceChild(ShipAPI child, ShipAPI parent) {
         child.setDrone(true);
 
-        ShipEngineControllerAPI engineController;
+        ShipEngineControllerAPI engineController = parent.getEngineController();
         // Everything below depends on the parent having an engine controller. If it returns null,
         // the module is only marked as a drone and keeps its earlier stat changes, target and
         // overload state for that frame.
-        if((engineController = parent.getEngineController()) != null) {
+        if (engineController != null) {
 
             // The stat bundle uses the fixed source key 'ls_invictus_module' rather than the
             // hullmod id, so the else branch can clear exactly these entries. Calling modify again
@@ -212,10 +212,10 @@ public class ls_invictus_module extends BaseHullMod {
 
     @Override
     public void advanceInCombat(ShipAPI ship, float amount) {
-        ShipAPI parent;
+        ShipAPI parent = ship.getParentStation();
         // Only a ship attached to a parent station runs the child logic. A standalone ship with
         // this hullmod gets no per-frame effect.
-        if ((parent = ship.getParentStation()) != null) {
+        if (parent != null) {
             advanceChild(ship,parent);
         }
     }

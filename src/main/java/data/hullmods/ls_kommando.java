@@ -109,17 +109,13 @@ public class ls_kommando extends BaseHullMod {
 
         if (engine != null && ship.isAlive()) {
 
-            ls_kommando.ls_kommando_data data;
-
             // Adding the ship id to the key gives each ship its own record.
             String key = DATA_KEY + "_" + ship.getId();
-            Object test = engine.getCustomData().get(key);
+            ls_kommando_data data = (ls_kommando_data) engine.getCustomData().get(key);
 
-            if (test == null) {
-                data = new ls_kommando.ls_kommando_data();
+            if (data == null) {
+                data = new ls_kommando_data();
                 engine.getCustomData().put(key, data);
-            } else {
-                data = (ls_kommando.ls_kommando_data) test;
             }
 
             if (!engine.getCustomData().containsKey(DATA_KEY)) {
@@ -201,8 +197,8 @@ public class ls_kommando extends BaseHullMod {
 
     @Override
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        if (index == 0) return "20%"; // sensor profile reduction
-        if (index == 1) return "25%"; // damage to enemy engines and weapons
+        if (index == 0) return Math.round(SENSOR_MULT * 100f) + "%"; // sensor profile reduction
+        if (index == 1) return (int) DMG_BUFF + "%"; // damage to enemy engines and weapons
 
         // The Float value is truncated by intValue, so 45f prints as '45'.
         if (index == 2)

@@ -64,17 +64,13 @@ public class ls_lambda_engineering extends BaseHullMod {
         // A destroyed ship, or a frame with no combat engine, does nothing.
         if (engine != null && ship.isAlive()) {
 
-            ls_lambda_engineering.ls_lambda_engineering_data data;
-
             // Adding the ship id gives each ship its own record.
             String key = DATA_KEY + "_" + ship.getId();
-            Object test = engine.getCustomData().get(key);
+            ls_lambda_engineering_data data = (ls_lambda_engineering_data) engine.getCustomData().get(key);
 
-            if (test == null) {
-                data = new ls_lambda_engineering.ls_lambda_engineering_data();
+            if (data == null) {
+                data = new ls_lambda_engineering_data();
                 engine.getCustomData().put(key, data);
-            } else {
-                data = (ls_lambda_engineering.ls_lambda_engineering_data) test;
             }
 
             if (!engine.getCustomData().containsKey(DATA_KEY)) {

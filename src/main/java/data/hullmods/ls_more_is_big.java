@@ -32,8 +32,7 @@ public class ls_more_is_big extends BaseHullMod {
 	}
 	
 	public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
-		float bonus_amount = Ballistic_Range_Bonus;
-			ship.addListener(new MoreIsBigRangeModifier(bonus_amount));
+			ship.addListener(new MoreIsBigRangeModifier(Ballistic_Range_Bonus));
 			// Small long-range missiles and small ballistics get extra ammo
 			for (WeaponAPI weapon : ship.getAllWeapons()) {
 				// Only small missiles whose current range is above 1600 qualify. A weapon is
@@ -97,7 +96,7 @@ public class ls_more_is_big extends BaseHullMod {
 	public String getDescriptionParam(int index, HullSize hullSize) {
 		if (index == 0) return "" + (int)Ballistic_Range_Bonus + "SU";
 		if (index == 1) return "" + (int)COST_REDUCTION;
-		if (index == 2) return "50%";
+		if (index == 2) return (int) (AMMO_BOUNS * 100f) + "%";
 		if (index == 3) return  "" + (int)MISSILE_ROF_PENALTY + "%";
 		return null;
 	}

@@ -3,8 +3,7 @@
  * tougher, but shortens ballistic and energy range, cuts peak CR time and adds recoil. Stat edits
  * happen before the ship is built and also strip safetyoverrides from the variant. After creation,
  * explosion and ram-damage listeners are attached. The description numbers come from the speed map
- * and from literals that mirror the multipliers, and a custom tooltip section is added after the
- * description.
+ * and from the multipliers, and a custom tooltip section is added after the description.
  */
 package data.hullmods;
 
@@ -48,7 +47,7 @@ public class ls_orky extends BaseHullMod {
 	public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
 		// The unboxing cast expects one of the four mapped sizes. A frigate gets +30 top speed and
 		// a capital ship +10.
-		stats.getMaxSpeed().modifyFlat(id, (Float)this.maxSpeedByHullSize.get(hullSize));
+		stats.getMaxSpeed().modifyFlat(id, (Float)maxSpeedByHullSize.get(hullSize));
 		// The multiplier 0.8 trims range by 20 percent, the value getDescriptionParam shows at
 		// index 4.
 		stats.getBallisticWeaponRangeBonus().modifyMult(id, RANGE_MULT);
@@ -87,16 +86,16 @@ public class ls_orky extends BaseHullMod {
 	
 	public String getDescriptionParam(int index, HullSize hullSize) {
 
-		if (index == 0) return ""+((Float)this.maxSpeedByHullSize.get(ShipAPI.HullSize.FRIGATE)).intValue();
-		if (index == 1) return ""+((Float)this.maxSpeedByHullSize.get(ShipAPI.HullSize.DESTROYER)).intValue();
-		if (index == 2) return ""+((Float)this.maxSpeedByHullSize.get(ShipAPI.HullSize.CRUISER)).intValue();
-		if (index == 3) return ""+((Float)this.maxSpeedByHullSize.get(ShipAPI.HullSize.CAPITAL_SHIP)).intValue();
-		// Rounds to 20, the percent range loss from RANGE_MULT 0.8. The next literals mirror the
-		// recoil 1.5, peak 0.75 and durability 75 values.
-		if (index == 4) return Math.round(19.999998f) + "%";
-		if (index == 5) return Math.round(50f) + "%";
-		if (index == 6) return Math.round(25f) + "%";
-		if (index == 7) return Math.round(75f) + "%";
+		if (index == 0) return ""+((Float)maxSpeedByHullSize.get(ShipAPI.HullSize.FRIGATE)).intValue();
+		if (index == 1) return ""+((Float)maxSpeedByHullSize.get(ShipAPI.HullSize.DESTROYER)).intValue();
+		if (index == 2) return ""+((Float)maxSpeedByHullSize.get(ShipAPI.HullSize.CRUISER)).intValue();
+		if (index == 3) return ""+((Float)maxSpeedByHullSize.get(ShipAPI.HullSize.CAPITAL_SHIP)).intValue();
+		// Rounds to 20, the percent range loss from RANGE_MULT 0.8. The next values come from the
+		// recoil 1.5, peak 0.75 and durability 75.
+		if (index == 4) return Math.round((1f - RANGE_MULT) * 100f) + "%";
+		if (index == 5) return Math.round((RECOIL_MULT - 1f) * 100f) + "%";
+		if (index == 6) return Math.round((1f - PEAK_MULT) * 100f) + "%";
+		if (index == 7) return Math.round(DURABILITY_MULT) + "%";
 		if (index == 8) return "25%";
 		if (index == 9) return  "25%";
 		return null;

@@ -1,6 +1,6 @@
 /*
  * Cuts crew losses for the ship and, when ls_orky is also installed, lengthens peak CR time. The
- * description shows fixed literals for these values.
+ * description shows the same values.
  */
 package data.hullmods;
 
@@ -17,7 +17,7 @@ public class ls_orky_commission extends BaseHullMod {
 	public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
 		// The multiplier 0.75 keeps three quarters of crew losses, matching the 25% shown at index
 		// 0.
-		stats.getCrewLossMult().modifyMult(id, 0.75f);
+		stats.getCrewLossMult().modifyMult(id, 1f - CREW_LOSS_MULT);
 		// The check reads the variant, so the peak bonus depends on ls_orky already being on it
 		// when stats are applied.
 		if (stats.getVariant().getHullMods().contains(ls_orky.LS_ORKY)) {
@@ -28,8 +28,8 @@ public class ls_orky_commission extends BaseHullMod {
 	
 	public String getDescriptionParam(int index, HullSize hullSize) {
 
-		if (index == 0) return "25%";
-		if (index == 1) return "15%";
+		if (index == 0) return Math.round(CREW_LOSS_MULT * 100f) + "%";
+		if (index == 1) return (int) PEAK_BONUS + "%";
 		if (index == 2) return "0.5";
 
 

@@ -40,7 +40,7 @@ public class ls_orky_core extends BaseHullMod {
 	public String getDescriptionParam(int index, HullSize hullSize) {
 		if (index == 0) return "完全抵消 绿皮船 船插带来的射程和后坐力惩罚";
 
-		if (index == 1) return Math.round(25f) + "%";
+		if (index == 1) return Math.round(CR_PENALTY * 100f) + "%";
 		if (index == 2) return "武器故障";
 
 		return null;

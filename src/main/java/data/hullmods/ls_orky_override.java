@@ -61,7 +61,7 @@ public class ls_orky_override extends BaseHullMod {
         // bonuses can stack.
         if (stats.getVariant().getHullMods().contains("ls_goffs")) {
 
-            stats.getBallisticWeaponDamageMult().modifyMult(id, 1.2f);
+            stats.getBallisticWeaponDamageMult().modifyMult(id, 1f + FIREPOWER_MULT);
 
         }
         if (stats.getVariant().getHullMods().contains("ls_bloodaxes")) {
@@ -74,7 +74,7 @@ public class ls_orky_override extends BaseHullMod {
 
             // SHIELD_BONUS of 10 gives 1 - 10 × 0.01 = 0.9 on shield damage taken.
             stats.getShieldDamageTakenMult().modifyMult(id, 1 - SHIELD_BONUS * 0.01f);
-            stats.getEnergyWeaponDamageMult().modifyMult(id, 1.1f);
+            stats.getEnergyWeaponDamageMult().modifyMult(id, 1f + ENERGY_MULT);
         }
         if (stats.getVariant().getHullMods().contains("ls_evilsuns")) {
             // A flat 1 on this stat enables the zero-flux boost at any flux level.
@@ -86,8 +86,8 @@ public class ls_orky_override extends BaseHullMod {
         stats.getWeaponRangeThreshold().modifyFlat(id, RANGE_THRESHOLD);
         stats.getWeaponRangeMultPastThreshold().modifyMult(id, RANGE_MULT);
         stats.getPeakCRDuration().modifyMult(id, PEAK_MULT);
-        stats.getEnergyWeaponFluxCostMod().modifyMult(id, 0.75f);
-        stats.getBallisticWeaponFluxCostMod().modifyMult(id, 0.75f);
+        stats.getEnergyWeaponFluxCostMod().modifyMult(id, 1f - WEAPON_FLUX_BONUS);
+        stats.getBallisticWeaponFluxCostMod().modifyMult(id, 1f - WEAPON_FLUX_BONUS);
 
         // Dissipation becomes 1.5 times its base, while the vent rate is multiplied by zero.
         stats.getFluxDissipation().modifyMult(id, 1f + FLUX_DIS_BONUS);

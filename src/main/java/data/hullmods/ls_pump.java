@@ -37,9 +37,7 @@ public class ls_pump extends BaseHullMod {
     @Override
     public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
 
-        float bonus_amount = RANGE_BONUS;
-
-        ship.addListener(new PumpRangeModifier(bonus_amount));
+        ship.addListener(new PumpRangeModifier(RANGE_BONUS));
 
 
     }

@@ -114,8 +114,6 @@ public class ls_ramma extends BaseHullMod {
 
     @Override
     public void advanceInCombat(ShipAPI ship, float amount) {
-        boolean player = false;
-        player = ship == Global.getCombatEngine().getPlayerShip();
         CombatEngineAPI engine = Global.getCombatEngine();
 
 
@@ -153,44 +151,42 @@ public class ls_ramma extends BaseHullMod {
 
             data.tracker.advance(amount);
             data.tracker2.advance(amount);
-            if (!player || player) {
-                // Once per second, while nothing is latched, ships are gathered within a radius
-                // rolled afresh between 0 and 500. Any one that is alive, not a hulk, not an ally
-                // and not on this ship's side sets WeHaveTarget. A roll of 100 misses an enemy at
-                // 400 units.
-                if (data.tracker.intervalElapsed() && !data.WeHaveTarget) {
+            // Once per second, while nothing is latched, ships are gathered within a radius
+            // rolled afresh between 0 and 500. Any one that is alive, not a hulk, not an ally
+            // and not on this ship's side sets WeHaveTarget. A roll of 100 misses an enemy at
+            // 400 units.
+            if (data.tracker.intervalElapsed() && !data.WeHaveTarget) {
 
-                    List<ShipAPI> ZapTarget = CombatUtils.getShipsWithinRange(ship.getLocation(), MathUtils.getRandomNumberInRange(0, 500));
-                    for (ShipAPI Check : ZapTarget) {
-                        if (Check.isAlly() || Check.getOwner() == ship.getOwner() || Check.isHulk() || !Check.isAlive()) {
-                            continue;
-                        }
-                        data.WeHaveTarget = true;
+                List<ShipAPI> nearbyShips = CombatUtils.getShipsWithinRange(ship.getLocation(), MathUtils.getRandomNumberInRange(0, 500));
+                for (ShipAPI other : nearbyShips) {
+                    if (other.isAlly() || other.getOwner() == ship.getOwner() || other.isHulk() || !other.isAlive()) {
+                        continue;
                     }
-
+                    data.WeHaveTarget = true;
                 }
-                // The steering happens on the 0.1-second tick, only with a latched target and no
-                // BACK_OFF flag. If the ship's own target is alive and not a hulk, the system
-                // fires when allowed and forward thrust is commanded, with reverse and
-                // deceleration blocked for the frame. Otherwise the latch clears and acceleration
-                // is blocked, so the next tick searches again.
-                if (data.WeHaveTarget) {
-                    if (!flags.hasFlag(ShipwideAIFlags.AIFlags.BACK_OFF) && data.tracker2.intervalElapsed()) {
-                        if (ship.getShipTarget() != null && (ship.getShipTarget() != null && !ship.getShipTarget().isHulk()) && (ship.getShipTarget() != null && ship.getShipTarget().isAlive())) {
-                            if (AIUtils.canUseSystemThisFrame(ship)) {
-                                ship.giveCommand(ShipCommand.USE_SYSTEM, null, 0);
-                            }
-                            ship.giveCommand(ShipCommand.ACCELERATE, null, 0);
-                            ship.blockCommandForOneFrame(ShipCommand.ACCELERATE_BACKWARDS);
-                            ship.blockCommandForOneFrame(ShipCommand.DECELERATE);
-                        } else {
-                            data.WeHaveTarget = false;
-                            ship.blockCommandForOneFrame(ShipCommand.ACCELERATE);
 
+            }
+            // The steering happens on the 0.1-second tick, only with a latched target and no
+            // BACK_OFF flag. If the ship's own target is alive and not a hulk, the system
+            // fires when allowed and forward thrust is commanded, with reverse and
+            // deceleration blocked for the frame. Otherwise the latch clears and acceleration
+            // is blocked, so the next tick searches again.
+            if (data.WeHaveTarget) {
+                if (!flags.hasFlag(ShipwideAIFlags.AIFlags.BACK_OFF) && data.tracker2.intervalElapsed()) {
+                    if (ship.getShipTarget() != null && !ship.getShipTarget().isHulk() && ship.getShipTarget().isAlive()) {
+                        if (AIUtils.canUseSystemThisFrame(ship)) {
+                            ship.giveCommand(ShipCommand.USE_SYSTEM, null, 0);
                         }
-                    }
+                        ship.giveCommand(ShipCommand.ACCELERATE, null, 0);
+                        ship.blockCommandForOneFrame(ShipCommand.ACCELERATE_BACKWARDS);
+                        ship.blockCommandForOneFrame(ShipCommand.DECELERATE);
+                    } else {
+                        data.WeHaveTarget = false;
+                        ship.blockCommandForOneFrame(ShipCommand.ACCELERATE);
 
+                    }
                 }
+
             }
 
         }

@@ -64,9 +64,7 @@ public class ls_ramming_gob extends BaseHullMod {
     @Override
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
         if (index == 0) {
-            // This is a literal, not derived from FRONT_ARMOR_MULT, so the two must be changed
-            // together.
-            return "15" + "%";
+            return "" + Math.round((FRONT_ARMOR_MULT - 1f) * 100f) + "%";
         }
         if (index == 1) {
             return "" + (int) SPEED_PENALTY + "%";

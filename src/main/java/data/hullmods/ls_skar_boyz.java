@@ -57,7 +57,7 @@ public class ls_skar_boyz extends BaseHullMod {
                     captain.getStats().setSkillLevel("impact_mitigation", 1);
                 }
                 ship.setCaptain(captain);
-            } else if (!ship.getCaptain().isDefault() && ship.getCaptain() != null) {
+            } else {
                 // Every frame uses the ship id as the source key, so the bonus replaces itself
                 // instead of stacking. 10% means ×1.1 damage.
                 stats.getEnergyWeaponDamageMult().modifyPercent(id, MAX_DAMAGE_BUFF, "ls_skar_boyz");

@@ -197,9 +197,9 @@ public class ls_snakebites extends BaseHullMod {
 
 		TooltipMakerAPI project = tooltip.beginImageWithText("graphics/hullmods/ls_mob_rule.png", 32);
 		project.addPara("每艘提供 %s 的舰船会给此氏族舰船提供下列额外加成:", 0f,
-				Misc.getHighlightColor(), new String[]{"人多势众加成"});
+				Misc.getHighlightColor(), "人多势众加成");
 		project.addPara("舰船受到的HP伤害降低 %s", 6f,
-				Misc.getHighlightColor(), new String[]{"0.5%"});
+				Misc.getHighlightColor(), "0.5%");
 		tooltip.addImageWithText(pad);
 	}
 }

@@ -32,14 +32,13 @@ public class ls_snazzdakka extends BaseHullMod {
     public static float ROF_BONUS = 25f;
 
     public void applyEffectsBeforeShipCreation(HullSize hullSize, MutableShipStatsAPI stats, String id) {
-        stats.getBallisticAmmoRegenMult().modifyPercent(id, (float)AMMO_REGEN);
-        stats.getEnergyAmmoRegenMult().modifyPercent(id, (float)AMMO_REGEN);
+        stats.getBallisticAmmoRegenMult().modifyPercent(id, AMMO_REGEN);
+        stats.getEnergyAmmoRegenMult().modifyPercent(id, AMMO_REGEN);
     }
     
     @Override
     public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
-        float bonus_amount = RANGE_BONUS;
-        ship.addListener(new SnazzRangeModifier(bonus_amount));
+        ship.addListener(new SnazzRangeModifier(RANGE_BONUS));
     }
     
     @Override
@@ -93,12 +92,7 @@ public class ls_snazzdakka extends BaseHullMod {
 
         public float getWeaponBaseRangeFlatMod(ShipAPI ship, WeaponAPI weapon) {
             if (weapon.getSpec() == null) return 0f;
-            float bonus = 0f;
-            if (weapon.getSpec().getSize().equals(WeaponAPI.WeaponSize.LARGE)) {
-                if (weapon.getSpec().getDerivedStats().getRoF() < 1) {
-                }
-            }
-            bonus = bonus_amount;
+            float bonus = bonus_amount;
             if (bonus == 0) return 0f;
             // A negative configured bonus is clamped to 0, so this modifier never reduces range.
             if (bonus < 0) { // never negative
@@ -112,9 +106,7 @@ public class ls_snazzdakka extends BaseHullMod {
     public String getDescriptionParam(int index, HullSize hullSize) {
         if (index == 0) return "" + (int)AMMO_REGEN + "%";
         if (index == 1) return "" + ROF_CUTOFF;
-        // Hardcoded text rather than built from RANGE_BONUS, so changing that constant does not
-        // update this label.
-        if (index == 2) return "100su";
+        if (index == 2) return "" + (int)RANGE_BONUS + "su";
         if (index == 3) return "" + (int)ROF_BONUS + "%";
         if (index == 4) return "" + (int)FLUX_BONUS + "%";
         return null;

@@ -39,12 +39,12 @@ public class ls_unstable_rokkit_pack extends BaseHullMod {
 		
 		// advanceInCombat runs every frame, so the class check keeps a ship to a single listener
 		// instead of adding one per frame.
-		if (!ship.hasListenerOfClass(ls_storm_boyz_DamageListener.class)) {		
-			ship.addListener(new ls_storm_boyz_DamageListener(engine));
+		if (!ship.hasListenerOfClass(ls_unstable_rokkit_pack_DamageListener.class)) {		
+			ship.addListener(new ls_unstable_rokkit_pack_DamageListener(engine));
 		}
 	}
 	
-	public static class ls_storm_boyz_DamageListener implements DamageListener {
+	public static class ls_unstable_rokkit_pack_DamageListener implements DamageListener {
 
         /**
          * The engine is captured when the listener is created and later used to spawn the
@@ -55,7 +55,7 @@ public class ls_unstable_rokkit_pack extends BaseHullMod {
         /** Set while the listener deals its own self-damage, so that hit does not set it off again. */
         private boolean exploding;
 
-        public ls_storm_boyz_DamageListener(CombatEngineAPI engine) {
+        public ls_unstable_rokkit_pack_DamageListener(CombatEngineAPI engine) {
             this.engine = engine;
         }
 

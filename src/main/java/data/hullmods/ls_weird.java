@@ -40,9 +40,6 @@ public class ls_weird extends BaseHullMod {
 	@Override
 	public void advanceInCombat(ShipAPI ship, float amount) {
 		
-		boolean player = false;
-		player = ship == Global.getCombatEngine().getPlayerShip();
-		
 	    CombatEngineAPI engine = Global.getCombatEngine();
 	    
 	    // Skips ships not in play and modules that have a parent station; a dead ship goes on to
