@@ -112,8 +112,6 @@ public class ls_boyz_choppa implements BeamEffectPlugin {
                             particleColor
                     );
 
-                    if (beam.getSource().getEngineController().isDecelerating()) {
-                    }
                 }
             }
 

@@ -33,8 +33,6 @@ public class ls_bubble_onfire implements OnFireEffectPlugin {
         if (effect_roll < 0.3f) {
             engine.spawnProjectile(weapon.getShip(), projectile.getWeapon(), "ls_bubble_chukka_big", location, facing, velocity);
         }
-        if (projectile.isExpired()) {
-        }
     }
 
 

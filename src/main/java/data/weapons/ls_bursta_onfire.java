@@ -39,9 +39,6 @@ public class ls_bursta_onfire implements OnFireEffectPlugin {
 			engine.spawnProjectile(weapon.getShip(), projectile.getWeapon(), "ls_bursta_cannon_he", location, facing, velocity);
 		}
 		
-		if (projectile.isExpired()) {
-		}
-		
 		// Each of the eight calls draws its own angle in [angle - 10, angle + 10]. With the weapon
 		// at 90, one fragment may leave at 83 and another at 97.
 		engine.spawnProjectile(weapon.getShip(), weapon, "ls_frags", weapon.getFirePoint(0), 

@@ -145,9 +145,6 @@ public class ls_deff_dread_axe implements BeamEffectPlugin {
 							0.15f);
 					
 
-					if (beam.getSource().getEngineController().isDecelerating()) {
-					}
-
 					
 				}
 				

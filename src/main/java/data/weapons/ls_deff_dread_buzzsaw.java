@@ -80,9 +80,6 @@ public class ls_deff_dread_buzzsaw implements BeamEffectPlugin {
 							(float)Math.random() * 1.0f + 1.0f,
 							0.10f);
 					
-					if (beam.getSource().getEngineController().isDecelerating()) {
-					}
-					
 				}
 			}	
 		}

@@ -138,8 +138,6 @@ public class ls_deff_dread_choppa implements BeamEffectPlugin {
 							(float)(1f+ 1.5f * Math.random()),
 							0.15f);
 					
-					if (beam.getSource().getEngineController().isDecelerating()) {
-					}
 				}
 				
 			}

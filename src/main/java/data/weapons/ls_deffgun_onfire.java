@@ -57,7 +57,5 @@ public class ls_deffgun_onfire implements OnFireEffectPlugin {
         }
 
 
-        projectile.isExpired();
-
     }
 }

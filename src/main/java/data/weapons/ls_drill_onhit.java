@@ -71,7 +71,6 @@ public class ls_drill_onhit implements BeamEffectPlugin {
                             (float) Math.random() * 2f + 4f, 1f, keep, particleColor
                     );
 
-                    beam.getSource().getEngineController().isDecelerating();
                 }
             }
         }

@@ -13,7 +13,6 @@ public class ls_kan_klaw_everyframe extends BaseCombatLayeredRenderingPlugin imp
     
     public void advance(float amount, CombatEngineAPI engine, WeaponAPI weapon) {
         if(weapon.getAnimation()==null)return;
-        weapon.getShip();
         weapon.getAnimation().setFrameRate(0);
         if(weapon.getShip() == null || !weapon.getShip().isAlive())return;
         float cooldown =  weapon.getCooldownRemaining() / weapon.getCooldown();

@@ -110,7 +110,6 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
             boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
             //emit trailings
             TIMER+=engine.getElapsedInLastFrame();
-            beam.getTo();
             float keep = 0.5f;
             Color particleColor = new Color(240, 150, 180,200);
             keep = 0.3f;
@@ -131,8 +130,6 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
                             MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.1f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.3f),
                             MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle()-20f,beam.getWeapon().getCurrAngle()+20f)),
                             (float)Math.random() * 1f+0.5f, 1.25f, keep, particleColor);
-                    
-                    beam.getSource().getEngineController().isDecelerating();
                     
                 }
             }

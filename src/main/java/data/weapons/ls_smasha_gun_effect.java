@@ -86,9 +86,6 @@ public class ls_smasha_gun_effect implements BeamEffectPlugin {
                             keep,
                             particleColor
                     );
-
-
-                    beam.getSource().getEngineController().isDecelerating();
                 }
 
             }

@@ -83,14 +83,6 @@ public class ls_squig_onfire implements OnFireEffectPlugin {
             );
 
         }
-
-
-
-        projectile.isExpired();
-
-
-
-
     }
 
 }

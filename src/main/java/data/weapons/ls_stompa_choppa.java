@@ -142,7 +142,6 @@ public class ls_stompa_choppa implements BeamEffectPlugin {
                             beam.getFrom(), vel,
                             particleColor,
                             1f + 1f * (float) Math.random(),  0.2f );
-                            beam.getSource().getEngineController().isDecelerating();
                         
                     }
                 }

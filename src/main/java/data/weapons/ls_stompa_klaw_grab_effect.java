@@ -171,8 +171,6 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
                                         beam.getWeapon().getCurrAngle() + 30f)),
                                 (float) Math.random() * 8f + 4f, 1.25f, keep, particleColor); //大小 亮度 存活 颜色
                         
-                            
-                            beam.getSource().getEngineController().isDecelerating();
                         
                     }
                 }
