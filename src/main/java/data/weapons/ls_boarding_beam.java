@@ -1,12 +1,12 @@
 /*
  * Beam effect with two parts, each acting while the beam is at full brightness and hitting a ship
- * outside its shield arc. First, it attaches a newlistener to the firing ship, which pins the
+ * outside its shield arc. First, it attaches a LockListener to the firing ship, which pins the
  * shooter at its original offset from the target. Second, on the first frame of each damage tick
  * against a non-fighter, it rolls for extra fragmentation, flux or high-explosive effects and
  * reports the hit to a BoardingMod listener on the target. BoardingMod counts the distinct weapons
  * that hit within EFFECT_DUR seconds and turns that count, scaled by hull size, into stat debuffs
  * under DEBUFF_MOD_ID. It removes those debuffs and itself once the count falls to zero.
- * newlistener releases the shooter when the beam's charge drops or the target pulls away or turns
+ * LockListener releases the shooter when the beam's charge drops or the target pulls away or turns
  * too fast.
  */
 package data.weapons;
@@ -70,8 +70,8 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 				// A firing ship gets only one lock listener at a time, so repeat frames of the
 				// same beam don't stack locks. The hit point is copied, so later movement of the
 				// beam end does not shift it.
-				if(!ship.hasListenerOfClass(newlistener.class)){
-					ship.addListener(new newlistener(ship, beam.getWeapon(), enmship, new Vector2f(beam.getTo())));
+				if(!ship.hasListenerOfClass(LockListener.class)){
+					ship.addListener(new LockListener(ship, beam.getWeapon(), enmship, new Vector2f(beam.getTo())));
 				}
 			}
 		}
@@ -92,14 +92,14 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 					// Here ship is the target, not the shooter.
 					ShipAPI ship = (ShipAPI) target;
 					if (target.getCollisionClass() == CollisionClass.FIGHTER) return;
-					if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.FIGHTER) return;
-					if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.DEFAULT) return;
+					if (ship.getHullSize() == ShipAPI.HullSize.FIGHTER) return;
+					if (ship.getHullSize() == ShipAPI.HullSize.DEFAULT) return;
 					if (TIMER > 0.125f) { //seconds
 						// Roll is 1 to 100. 60–93 (34%) gives 100 fragmentation damage, 94–97 (4%)
 						// adds flux, 98–100 (3%) gives 100 high-explosive damage, and below 60
 						// nothing happens.
 						int roll = MathUtils.getRandomNumberInRange(1, 100);
-						Vector2f Explosion_loc = MathUtils.getRandomPointInCircle(target.getLocation(), Math.min(((ShipAPI)target).getSpriteAPI().getHeight()/3f, ((ShipAPI)target).getSpriteAPI().getHeight()/3f));
+						Vector2f Explosion_loc = MathUtils.getRandomPointInCircle(target.getLocation(), Math.min(ship.getSpriteAPI().getHeight()/3f, ship.getSpriteAPI().getHeight()/3f));
 						if (roll >= 60 && roll < 94){
 							// If the random point falls outside the hull, the damage lands at the
 							// ship's centre instead.
@@ -239,7 +239,7 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 	 * Shooter-side lock that keeps the firing ship glued to the target while the weapon stays
 	 * charged.
 	 */
-	public static class newlistener implements AdvanceableListener {
+	public static class LockListener implements AdvanceableListener {
 		String id = this.getClass().getSimpleName();
 		ShipAPI ship;
 		float maxspeed;
@@ -254,7 +254,7 @@ public class ls_boarding_beam implements BeamEffectPlugin {
 		float enmshipfacing;
 		final static float MAXLOCKTURNSPEED = 20f;
 		final static float MAXLOCKSPEED = 100f;
-		public newlistener(ShipAPI owner, WeaponAPI weapon, ShipAPI enm, Vector2f hitpoint){
+		public LockListener(ShipAPI owner, WeaponAPI weapon, ShipAPI enm, Vector2f hitpoint){
 			ship  = owner;
 			maxspeed = ship.getMaxSpeed();
 			this.weapon = weapon;

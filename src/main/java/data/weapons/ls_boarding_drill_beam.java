@@ -1,10 +1,10 @@
 /*
  * Turns a boarding-drill beam hit into a boarding effect. Each frame, advance() spawns sparks at
  * the beam tip. When the beam reaches the hull at full brightness, it attaches an
- * ls_boarding_beam.newlistener to the firing ship and rolls random armor, flux or explosive damage
+ * ls_boarding_beam.LockListener to the firing ship and rolls random armor, flux or explosive damage
  * on the target. It also keeps one BoardingMod listener per target. That listener counts the
  * recently hitting weapons and scales repair, malfunction, aim and damage-taken penalties by hull
- * size until every hit has timed out. newlistener pins its owner to a fixed offset from the enemy
+ * size until every hit has timed out. LockListener pins its owner to a fixed offset from the enemy
  * while the weapon stays charged.
  */
 package data.weapons;
@@ -90,8 +90,8 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
                 // The class check keeps the firing ship to a single lock listener. The listener
                 // records the hit point as it is now, copied so later beam movement does not shift
                 // it.
-                if (!ship.hasListenerOfClass(ls_boarding_beam.newlistener.class))
-                    ship.addListener(new ls_boarding_beam.newlistener(ship, beam.getWeapon(), enmship, new Vector2f(beam.getTo())));
+                if (!ship.hasListenerOfClass(ls_boarding_beam.LockListener.class))
+                    ship.addListener(new ls_boarding_beam.LockListener(ship, beam.getWeapon(), enmship, new Vector2f(beam.getTo())));
             }
         }
 
@@ -162,8 +162,8 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
                     //Collision fighter
                     if (target.getCollisionClass() == CollisionClass.FIGHTER) return;
                     //Fighter
-                    if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.FIGHTER) return;
-                    if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.DEFAULT) return;
+                    if (ship.getHullSize() == ShipAPI.HullSize.FIGHTER) return;
+                    if (ship.getHullSize() == ShipAPI.HullSize.DEFAULT) return;
                     // Limits the random effects to about one roll per 0.125 seconds of accumulated
                     // time.
                     if (TIMER > 0.125f) {
@@ -172,7 +172,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
                         int roll = MathUtils.getRandomNumberInRange(1, 100);
                         // Picks a random point within a third of the sprite height of the target's
                         // center; it may fall outside the hull, which the branches below check.
-                        Vector2f Explosion_loc = MathUtils.getRandomPointInCircle(target.getLocation(), Math.min(((ShipAPI) target).getSpriteAPI().getHeight() / 3, ((ShipAPI) target).getSpriteAPI().getHeight() / 3));
+                        Vector2f Explosion_loc = MathUtils.getRandomPointInCircle(target.getLocation(), Math.min(ship.getSpriteAPI().getHeight() / 3, ship.getSpriteAPI().getHeight() / 3));
 
                         //Armor
                         if (roll >= 60 && roll < 94) {
@@ -333,7 +333,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
      * Pins its owner ship in place relative to an enemy while the weapon holds charge. It lets go,
      * disabling the weapon, when the enemy pulls away or turns too fast.
      */
-    public static class newlistener implements AdvanceableListener {
+    public static class LockListener implements AdvanceableListener {
         String id = getClass().getSimpleName();
         ShipAPI ship;
         float maxspeed;
@@ -348,7 +348,7 @@ public class ls_boarding_drill_beam implements BeamEffectPlugin {
          * Enemy facing at attach time; later facing changes rotate the stored offset.
          */
         float enmshipfacing;
-        public newlistener(ShipAPI owner, WeaponAPI weapon, ShipAPI enm, Vector2f hitpoint){
+        public LockListener(ShipAPI owner, WeaponAPI weapon, ShipAPI enm, Vector2f hitpoint){
             this.ship = owner;
             maxspeed= ship.getMaxSpeed();
             this.weapon = weapon;

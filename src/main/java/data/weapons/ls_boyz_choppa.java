@@ -39,14 +39,10 @@ public class ls_boyz_choppa implements BeamEffectPlugin {
     @Override
     public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) {
         CombatEntityAPI target = beam.getDamageTarget();
-        ShipAPI ship = beam.getSource();
-        Boolean critHit = false;
         WeaponAPI w = beam.getWeapon();
-        float flatBonus = w.getCurrAngle();
         float sineA = 0;
         // All of this beam's damage counts as hard flux on shields.
         beam.getDamage().setForceHardFlux(true);
-        Vector2f beamXY = new Vector2f(0,0);
 
         if (beam.getWeapon().isFiring()) {
             if (w.getChargeLevel() < 1){

@@ -30,10 +30,10 @@ public class ls_deff_arsenal_coaxial extends BaseCombatLayeredRenderingPlugin im
 		if (weapon.getShip() != null && weapon.getShip().isAlive()) {
 			
 			ShipAPI ship = weapon.getShip();
-			List<WeaponAPI> Angle = ship.getAllWeapons();
+			List<WeaponAPI> weapons = ship.getAllWeapons();
 			
 			// follow the angle and health of the arm gun
-			for (WeaponAPI r : Angle) {
+			for (WeaponAPI r : weapons) {
 				if (r.getSlot().getId().equals("GUN_ARM")) {
 					angle = r.getCurrAngle();
 					hp = r.getCurrHealth();
@@ -43,12 +43,6 @@ public class ls_deff_arsenal_coaxial extends BaseCombatLayeredRenderingPlugin im
 				// the loop the weapon holds the GUN_ARM values whenever that slot exists.
 				weapon.setCurrAngle(angle);
 				weapon.setCurrHealth(hp);
-				
-				float Glowmult = weapon.getChargeLevel() * 1.5f;
-			
-				float base_turnrate = 20f;
-				float turnrate = 42f;
-
 			}
 
 		}

@@ -43,11 +43,7 @@ public class ls_deff_dread_axe implements BeamEffectPlugin {
 	public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) {
 		
 		CombatEntityAPI target = beam.getDamageTarget();
-		ShipAPI SHIP = beam.getSource();
 		WeaponAPI weapon = beam.getWeapon();
-		float FACING = weapon.getCurrAngle();
-		
-		Boolean flipped = false;
 		
 		float sineA = 0f;
 		
@@ -60,7 +56,7 @@ public class ls_deff_dread_axe implements BeamEffectPlugin {
 
 			if (weapon.getChargeLevel() < 1f) {
 				// Charge levels from 0.3 to 0.9 are mapped onto a smoothed 0-to-1 ramp.
-				sineA = (float) MagicAnim.smoothNormalizeRange(weapon.getChargeLevel(), .3f, .9f);
+				sineA = MagicAnim.smoothNormalizeRange(weapon.getChargeLevel(), .3f, .9f);
 			} 
 			else {
 				sineA = 1f;
@@ -70,7 +66,7 @@ public class ls_deff_dread_axe implements BeamEffectPlugin {
 			{
 				// The push per frame is sineA * 7 * charge. At charge 0.95 sineA is 1, so the
 				// angle grows by 6.65 degrees.
-				weapon.setCurrAngle((float) (weapon.getCurrAngle() + sineA * 20f * .35f * weapon.getChargeLevel()));
+				weapon.setCurrAngle(weapon.getCurrAngle() + sineA * 20f * .35f * weapon.getChargeLevel());
 			}
 			
 			if (weapon.getChargeLevel() >= 1f) {

@@ -9,7 +9,6 @@ import com.fs.starfarer.api.combat.BeamAPI;
 import com.fs.starfarer.api.combat.BeamEffectPlugin;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
-import com.fs.starfarer.api.combat.ShipAPI;
 
 import java.awt.Color;
 
@@ -30,12 +29,9 @@ public class ls_deff_dread_buzzsaw implements BeamEffectPlugin {
 		CombatEntityAPI target = beam.getDamageTarget();
 		
 		beam.getDamage().setForceHardFlux(true);
-		ShipAPI SHIP = beam.getSource();
 		
 		if (target != null) {
 			TIMER += engine.getElapsedInLastFrame();
-			
-			Vector2f hit_loc = beam.getTo();
 			
 			// A shield hit needs a shield on the target and the beam end inside its arc.
 			boolean hitShield = target.getShield() != null && target.getShield().isWithinArc(beam.getTo()); // beam ending at or inside shield

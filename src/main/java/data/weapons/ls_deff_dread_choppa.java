@@ -41,11 +41,7 @@ public class ls_deff_dread_choppa implements BeamEffectPlugin {
 	public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) {
 		
 		CombatEntityAPI target = beam.getDamageTarget();
-		ShipAPI SHIP = beam.getSource();
 		WeaponAPI weapon = beam.getWeapon();
-		float FACING = weapon.getCurrAngle();
-		
-		Boolean flipped = false;
 		
 		float sineA = 0f;
 		
@@ -60,7 +56,7 @@ public class ls_deff_dread_choppa implements BeamEffectPlugin {
 			if (weapon.getChargeLevel() < 1f) {
 				// Charge from 0.3 to 0.9 maps to a smoothed 0-to-1 value, and values past 0.9 give
 				// 1.
-				sineA = (float) MagicAnim.smoothNormalizeRange(weapon.getChargeLevel(), .3f, .9f);
+				sineA = MagicAnim.smoothNormalizeRange(weapon.getChargeLevel(), .3f, .9f);
 			} 
 			else {
 				sineA = 1f;
@@ -70,7 +66,7 @@ public class ls_deff_dread_choppa implements BeamEffectPlugin {
 			{
 				// The push per frame is sineA * 6 * charge. At charge 0.95 the angle grows by 5.7
 				// degrees.
-				weapon.setCurrAngle((float) (weapon.getCurrAngle() + sineA * 20f * .3f * weapon.getChargeLevel()));
+				weapon.setCurrAngle(weapon.getCurrAngle() + sineA * 20f * .3f * weapon.getChargeLevel());
 			}
 			
 			if (weapon.getChargeLevel() >= 1f) {

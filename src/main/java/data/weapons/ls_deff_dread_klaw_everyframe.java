@@ -8,7 +8,6 @@ package data.weapons;
 import com.fs.starfarer.api.combat.BaseCombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
-import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 
 public class ls_deff_dread_klaw_everyframe extends BaseCombatLayeredRenderingPlugin implements EveryFrameWeaponEffectPlugin {
@@ -18,14 +17,12 @@ public class ls_deff_dread_klaw_everyframe extends BaseCombatLayeredRenderingPlu
 		// Weapons without an animation are skipped entirely.
 		if (weapon.getAnimation() == null) return;
 
-		ShipAPI ship = weapon.getShip();
 		// A frame rate of zero stops the frames from advancing on their own, so only the setFrame
 		// calls below change them.
 		weapon.getAnimation().setFrameRate(0);
 
 		if (weapon.getShip() != null && weapon.getShip().isAlive()) {
 
-		float cooldown = weapon.getCooldownRemaining()/weapon.getCooldown();
 		float chargelevel = weapon.getChargeLevel();
 		// pick the animation frame from the charge level
 		if (weapon.isFiring() && chargelevel < 0.25) {

@@ -25,8 +25,6 @@ public class ls_deff_dread_klaw_onhit implements OnHitEffectPlugin {
 	public void onHit(DamagingProjectileAPI projectile, CombatEntityAPI target, Vector2f point, boolean shieldHit, ApplyDamageResultAPI damageResult, CombatEngineAPI engine) 
 	
 	{
-		float effect_roll = (float) Math.random();
-		
 		int num2 = 3;
 		Vector2f vel = new Vector2f();
 		for (int x=0;x<num2;x++) {

@@ -28,7 +28,6 @@ public class ls_deff_rolla_dummy_everyframe extends BaseCombatLayeredRenderingPl
             return;
         }
         ShipAPI Ship = weapon.getShip();
-        Boolean flag = false;
         if (Ship != null) {
 
             // Checking by class first keeps the ship at a single listener even though this runs
@@ -38,11 +37,11 @@ public class ls_deff_rolla_dummy_everyframe extends BaseCombatLayeredRenderingPl
             }
         }
         // Follow the angle of the roller weapon and mirror its firing
-        List<WeaponAPI> Angle = Ship.getAllWeapons();
+        List<WeaponAPI> weapons = Ship.getAllWeapons();
         // Every weapon that matches by slot id or weapon id overwrites angle, so with several
         // matches the last in list order wins; with none, angle keeps its previous value, starting
         // at 0.
-        for (WeaponAPI r : Angle) {
+        for (WeaponAPI r : weapons) {
             if (r.getSlot().getId().equals("Roller") || r.getId().equals("ls_mega_rolla")) {
                 angle = r.getCurrAngle();
                 hp = r.getCurrHealth();

@@ -24,7 +24,6 @@ public class ls_deff_rolla_everyframe extends BaseCombatLayeredRenderingPlugin i
             return;
         }
         ShipAPI Ship = weapon.getShip();
-        Boolean flag = false;
         if (Ship != null) {
 
 

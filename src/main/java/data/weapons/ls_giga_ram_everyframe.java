@@ -14,8 +14,6 @@ import com.fs.starfarer.api.combat.WeaponAPI;
 
 import data.utils.ls_melee_range_modifier;
 
-import org.lwjgl.util.vector.Vector2f;
-
 public class ls_giga_ram_everyframe extends BaseCombatLayeredRenderingPlugin implements EveryFrameWeaponEffectPlugin {
 
     public ShipAPI enemy = null;
@@ -35,23 +33,6 @@ public class ls_giga_ram_everyframe extends BaseCombatLayeredRenderingPlugin imp
         // s left of a 2 s cooldown gives 0.25.
         float CDRATE = CDR / CD;
 
-        // This local angle, in radians, hides the field of the same name for the rest of the
-        // method.
-        double angle = Math.toRadians(weapon.getCurrAngle());
-        org.lwjgl.util.vector.Vector2f dir = new org.lwjgl.util.vector.Vector2f((float) Math.cos(angle), (float) Math.sin(angle));
-        if (dir.lengthSquared() > 0) {
-            dir.normalise();
-        }
-
-        float offsetmod;
-        if (weapon.getSlot().isHardpoint()) {
-            // get(0) needs the spec to list at least one fire offset for this mount type, or the
-            // list access throws.
-            offsetmod = weapon.getSpec().getHardpointFireOffsets().get(0).getX();
-        } else {
-            offsetmod = weapon.getSpec().getTurretFireOffsets().get(0).getX();
-        }
-
 
         // Slide the ram sprite out while charging and back in during cooldown
         if (weapon.isFiring()) {
@@ -66,7 +47,6 @@ public class ls_giga_ram_everyframe extends BaseCombatLayeredRenderingPlugin imp
         }
 
 
-        Boolean flag = false;
         if (Ship != null) {
 
 

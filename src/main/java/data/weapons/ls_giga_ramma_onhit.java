@@ -27,7 +27,6 @@ public class ls_giga_ramma_onhit implements OnHitEffectPlugin {
                       ApplyDamageResultAPI damageResult, CombatEngineAPI engine) {
 
 
-        float effect_roll = (float) Math.random();
 
         // The weapon's current angle sets every particle and explosion direction, so a hit with no
         // weapon is skipped.

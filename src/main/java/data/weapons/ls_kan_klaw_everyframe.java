@@ -15,7 +15,6 @@ public class ls_kan_klaw_everyframe extends BaseCombatLayeredRenderingPlugin imp
         if(weapon.getAnimation()==null)return;
         weapon.getAnimation().setFrameRate(0);
         if(weapon.getShip() == null || !weapon.getShip().isAlive())return;
-        float cooldown =  weapon.getCooldownRemaining() / weapon.getCooldown();
         float chargelevel = weapon.getChargeLevel();
         //pick the animation frame from the charge level
         if(weapon.isFiring() && chargelevel<0.33){

@@ -1,7 +1,7 @@
 /*
  * Beam effect for a grabbing claw. Each frame it forces hard flux and sets the weapon's animation
  * frame from its charge level. When the beam hits a ship's hull at full brightness, it attaches a
- * newlistener to the firing ship, which pins that ship at a fixed offset from the target while
+ * LockListener to the firing ship, which pins that ship at a fixed offset from the target while
  * charge stays at or above 0.9. GRABBED records the grab, and once brightness drops the release
  * brings a doubled high-explosive hit, arc visuals and a push away from the target.
  */
@@ -54,15 +54,12 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
         weapon.getAnimation().setFrameRate(0);
         //check ship alive
         if(weapon.getShip() == null || !weapon.getShip().isAlive())return;
-        float cooldown =  weapon.getCooldownRemaining() / weapon.getCooldown();
         float chargelevel = weapon.getChargeLevel();
-        boolean charging = false;
         
         // A charge between 0.5 and 0.75, or exactly 0.25, matches no branch and keeps the last
         // frame. For example, 0.6 while firing leaves frame 2 showing.
         if(weapon.isFiring() && chargelevel<0.25){
             weapon.getAnimation().setFrame(1);
-            charging = true;
         }
         
         if(weapon.isFiring() && chargelevel<0.5 && chargelevel >0.25){
@@ -75,13 +72,11 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
         
         if(weapon.isFiring() && chargelevel>=0.9f){
             weapon.getAnimation().setFrame(4);
-            charging = false;
         }
         // Runs last, so an idle or disabled weapon always shows frame 0, whatever the branches
         // above chose.
         if(!weapon.isFiring() || weapon.isDisabled()){
             weapon.getAnimation().setFrame(0);
-            charging = false;
         }
         
         
@@ -97,14 +92,12 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
                 ShipAPI ship = beam.getSource();
                 // Only one listener is attached per ship. The hit point is copied, so later beam
                 // movement leaves the stored value unchanged.
-                if(!ship.hasListenerOfClass(newlistener.class)){
-                    ship.addListener(new newlistener(ship,beam.getWeapon(),enmship,new Vector2f(beam.getTo())));
+                if(!ship.hasListenerOfClass(LockListener.class)){
+                    ship.addListener(new LockListener(ship,beam.getWeapon(),enmship,new Vector2f(beam.getTo())));
                 }
             }
         }
         
-        //beam's to location
-        Vector2f BeamTo = new Vector2f(0,0);
         Vector2f BeamVector;
         if(target!=null){
             boolean hitShield = target.getShield() != null && target.getShield().isOn() && target.getShield().isWithinArc(beam.getTo());
@@ -135,7 +128,6 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
             }
             //check if target is a ship and brightness is 1...
             if (target instanceof ShipAPI && beam.getBrightness()>=1f){
-                float damage = beam.getDamage().getDpsDuration();
                 GRABBED = true;
             }
             //release: damage the target and push the source ship
@@ -168,7 +160,7 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
      * penalties under its class name as id, and resetstat must run before each self-removal so
      * that none of them linger.
      */
-    public static class newlistener implements AdvanceableListener{
+    public static class LockListener implements AdvanceableListener{
         /**
          * Fall-off limits: turn is measured in degrees per frame rather than per second, and speed
          * is the enemy's velocity along the ship-to-enemy line.
@@ -187,7 +179,7 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
         float enmshipfacing;
         
         
-        public newlistener(ShipAPI ship,WeaponAPI weapon,ShipAPI enm,Vector2f hitpoint){
+        public LockListener(ShipAPI ship,WeaponAPI weapon,ShipAPI enm,Vector2f hitpoint){
             this.ship = ship;
             maxspeed =this.ship.getMaxSpeed();
             this.weapon = weapon;

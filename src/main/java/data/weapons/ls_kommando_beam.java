@@ -1,7 +1,7 @@
 /*
  * Beam effect that, while a fully bright beam touches an unshielded ship, pins the firing ship
  * next to its target and adds random bonus effects plus a lasting debuff. Each such frame it
- * attaches a newlistener to the firing ship. That listener holds the ship at its starting offset
+ * attaches a LockListener to the firing ship. That listener holds the ship at its starting offset
  * from the target and aims it at the hit point while the weapon stays charged, and lets go if the
  * target pulls away or turns too fast. On the first frame of each damage tick, at most once per
  * 0.125 seconds, it rolls for extra damage or flux on the target. It also keeps one KommandoMod
@@ -86,8 +86,8 @@ public class ls_kommando_beam implements BeamEffectPlugin {
                 ShipAPI ship = beam.getSource();
                 // Only one lock per firing ship. Once the lock ends and removes itself, a later
                 // frame can attach a new one with a fresh offset.
-                if (!ship.hasListenerOfClass(newlistener.class)) {
-                    ship.addListener(new newlistener(ship, beam.getWeapon(), enmship, new Vector2f(beam.getTo())));
+                if (!ship.hasListenerOfClass(LockListener.class)) {
+                    ship.addListener(new LockListener(ship, beam.getWeapon(), enmship, new Vector2f(beam.getTo())));
                 }
             }
         }
@@ -109,8 +109,8 @@ public class ls_kommando_beam implements BeamEffectPlugin {
                     // These returns also skip the KommandoMod below, so fighters never get the
                     // debuff.
                     if (target.getCollisionClass() == CollisionClass.FIGHTER) return;
-                    if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.FIGHTER) return;
-                    if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.DEFAULT) return;
+                    if (ship.getHullSize() == ShipAPI.HullSize.FIGHTER) return;
+                    if (ship.getHullSize() == ShipAPI.HullSize.DEFAULT) return;
 
                     // A roll needs both a new damage tick and more than 0.125 seconds since the
                     // last roll.
@@ -120,7 +120,7 @@ public class ls_kommando_beam implements BeamEffectPlugin {
                         // It can fall outside the hull, which is why each branch below checks
                         // bounds.
                         Vector2f Explosion_loc = MathUtils.getRandomPointInCircle(target.getLocation(),
-                                Math.min(((ShipAPI) target).getSpriteAPI().getHeight() / 3, ((ShipAPI) target).getSpriteAPI().getHeight() / 3));
+                                Math.min(ship.getSpriteAPI().getHeight() / 3, ship.getSpriteAPI().getHeight() / 3));
 
 
                         // Rolls 1 to 49 do nothing. Rolls 50 to 91 (42 in 100) deal 150
@@ -289,7 +289,7 @@ public class ls_kommando_beam implements BeamEffectPlugin {
      * faces it toward the rotated hit point. If the target moves or turns too fast, it disables
      * the weapon and detaches.
      */
-    public static class newlistener implements AdvanceableListener {
+    public static class LockListener implements AdvanceableListener {
         /**
          * Largest change in the target's facing, in degrees, allowed between two advance calls.
          */
@@ -309,7 +309,7 @@ public class ls_kommando_beam implements BeamEffectPlugin {
         Vector2f relativeposition = new Vector2f();
         Vector2f relativehitposition = new Vector2f();
         float enmshipfacing;
-        public newlistener(ShipAPI owner, WeaponAPI weapon, ShipAPI enm, Vector2f hitpoint) {
+        public LockListener(ShipAPI owner, WeaponAPI weapon, ShipAPI enm, Vector2f hitpoint) {
             ship = owner;
             maxspeed=ship.getMaxSpeed();
             this.weapon =weapon;

@@ -67,8 +67,8 @@ public class ls_koncussive_shell implements OnHitEffectPlugin {
             ShipAPI ship = (ShipAPI) target;
 
             // These returns also skip the ripple, so fighter hits show no distortion.
-            if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.DEFAULT) return;
-            if (((ShipAPI) target).getHullSize() == ShipAPI.HullSize.FIGHTER) return;
+            if (ship.getHullSize() == ShipAPI.HullSize.DEFAULT) return;
+            if (ship.getHullSize() == ShipAPI.HullSize.FIGHTER) return;
             if (target.getCollisionClass() == CollisionClass.FIGHTER)return;
 
 

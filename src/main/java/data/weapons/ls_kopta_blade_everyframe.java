@@ -27,7 +27,6 @@ public class ls_kopta_blade_everyframe extends BaseCombatLayeredRenderingPlugin 
         }
         ShipAPI Ship = weapon.getShip();
         ShipEngineControllerAPI ship_engine = Ship.getEngineController();
-        Boolean boost = false;
         float angle = weapon.getCurrAngle();
         
         

@@ -38,8 +38,6 @@ public class ls_krusha_onfire implements OnFireEffectPlugin {
         // angle; when the two match, the rotation is 0 and it is the projectile's own velocity.
         VectorUtils.rotate(projectile.getVelocity(),facing - weapon.getCurrAngle(),velocity);
  
-        boolean expired = projectile.isExpired();
-        
 
         ShipAPI target = ship.getShipTarget();
         

@@ -48,10 +48,6 @@ public class ls_lifta_droppa implements BeamEffectPlugin{
     @Override
     public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) {
 		CombatEntityAPI target = beam.getDamageTarget();
-                ShipAPI ship = beam.getSource(); 
-                Boolean extend = false;
-               
-                
                 WeaponAPI weapon = beam.getWeapon();
                 Vector2f BeamVector = new Vector2f(0,0);
                 

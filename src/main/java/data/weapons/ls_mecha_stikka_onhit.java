@@ -24,7 +24,6 @@ public class ls_mecha_stikka_onhit implements OnHitEffectPlugin {
     @Override
     public void onHit(DamagingProjectileAPI proj, CombatEntityAPI target, Vector2f point, boolean shieldHit, ApplyDamageResultAPI damageResult, CombatEngineAPI engine) {
 
-        float effect_roll = (float) Math.random();
         // The weapon's current angle aims every particle below, so a projectile with no weapon
         // leaves before anything is drawn or dealt.
         if (proj.getWeapon() == null) {

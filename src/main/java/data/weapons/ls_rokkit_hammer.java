@@ -69,9 +69,7 @@ public class ls_rokkit_hammer implements BeamEffectPlugin {
                Ship.addListener(new ls_melee_range_modifier());
 
            }
-           Boolean devour = false;
                 WeaponAPI weapon = beam.getWeapon();
-                float currdangle = weapon.getCurrAngle();
                 float sineA = 0f;
 
                 beam.getDamage().setForceHardFlux(true);
@@ -86,7 +84,6 @@ public class ls_rokkit_hammer implements BeamEffectPlugin {
                 // A frame rate of 0 stops automatic playback, so the frame is set by hand below.
                 weapon.getAnimation().setFrameRate(0);
                 if (weapon.getShip() != null && weapon.getShip().isAlive()) {
-                    float cooldown = weapon.getCooldownRemaining() / weapon.getCooldown();
                     float chargelevel = weapon.getChargeLevel();
 
                     // Charge maps to frames 1 to 4 in bands of about a third, and each band turns

@@ -74,7 +74,7 @@ public class ls_snazz_mega_cannon_onhit implements OnHitEffectPlugin {
     		// For example, a hard flux level of 0.6 with a "shield_pierced_mult" of 1 gives a 0.5
     		// chance; at a hard flux level of 0.1 or below the chance is zero or negative, so a
     		// shielded hit never pierces.
-    		float pierceChance = ((ShipAPI)target).getHardFluxLevel() - 0.1f;
+    		float pierceChance = ship.getHardFluxLevel() - 0.1f;
 			pierceChance *= ship.getMutableStats().getDynamic().getValue("shield_pierced_mult");
 			// The pierce roll only happens on a shield hit; a hull hit always gets the arc.
 			boolean piercedShield = shieldHit && (float) Math.random() < pierceChance;

@@ -60,7 +60,5 @@ public class ls_sniper_shoota_everyframeffect extends BaseCombatLayeredRendering
             locked = false;
             weapon.setTurnRateOverride(base_turnrate);
         }
-
-        return;
     }
 }

@@ -28,7 +28,6 @@ public class ls_squig_onfire implements OnFireEffectPlugin {
         }
 
 
-        float effect_roll = (float) Math.random();
         float facing = projectile.getFacing();
         Vector2f location = projectile.getLocation();
         Vector2f velocity = new Vector2f();

@@ -59,15 +59,13 @@ public class ls_stompa_choppa implements BeamEffectPlugin {
     public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) 
     {
         CombatEntityAPI target = beam.getDamageTarget();
-        ShipAPI Ship = (ShipAPI)beam.getSource();
+        ShipAPI Ship = beam.getSource();
         // The class check adds one ls_melee_range_modifier per ship, so repeated frames do not
         // stack duplicates.
         if (Ship != null && !Ship.hasListenerOfClass(ls_melee_range_modifier.class)) Ship.addListener(new ls_melee_range_modifier());
 
       
-        Boolean Active = false;
         WeaponAPI weapon = beam.getWeapon();
-        float baseangle = weapon.getCurrAngle();
         float sineA;
         beam.getDamage().setForceHardFlux(true); 
         sineA = 0;

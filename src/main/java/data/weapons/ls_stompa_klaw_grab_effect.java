@@ -1,7 +1,7 @@
 /*
  * Drives a grab-claw beam. Beam brightness picks the animation frames as the claw closes, and the
  * remaining cooldown fraction picks the frames as it reopens. When the fully bright beam hits a
- * ship's hull, a newlistener is attached to the firing ship. Each frame, that listener pins the
+ * ship's hull, a LockListener is attached to the firing ship. Each frame, that listener pins the
  * ship at its starting offset from the target, rotated with the target's turning, until the target
  * pulls away, turns too fast, or the charge drops. When a full-brightness beam on a ship later
  * dims, the release frame deals double base damage as high explosive, draws arcs, turns the aim,
@@ -57,7 +57,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
         {
             return;
         }
-        ShipAPI Ship = (ShipAPI)beam.getSource();
+        ShipAPI Ship = beam.getSource();
         if (Ship != null && !Ship.hasListenerOfClass(ls_melee_range_modifier.class)) Ship.addListener(new ls_melee_range_modifier());
 
         WeaponAPI weapon = beam.getWeapon();
@@ -127,22 +127,20 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
                     ShipAPI ship = beam.getSource();    //本体
                     // The class check keeps one listener per ship, so the offset and hit point are
                     // fixed on the first grabbing frame.
-                    if(!ship.hasListenerOfClass(newlistener.class))
+                    if(!ship.hasListenerOfClass(LockListener.class))
                     {                
                         // The hit point is copied into a new vector, so later moves of the beam
                         // endpoint do not change it.
-                        ship.addListener(new newlistener(ship,beam.getWeapon(),enmship,new Vector2f(beam.getTo())));  //建立新监听器
+                        ship.addListener(new LockListener(ship,beam.getWeapon(),enmship,new Vector2f(beam.getTo())));  //建立新监听器
                     }
                 }    
                 
             }
             
-        Vector2f vel = new Vector2f(0, 0);    
         if (target != null) 
         { 
         boolean hitShield = (target.getShield() != null) && target.getShield().isOn() && (target.getShield().isWithinArc(beam.getTo())); //从本帧信息得到是否命中护盾
         TIMER += engine.getElapsedInLastFrame(); //粒子效果
-        Vector2f hit_loc = beam.getTo(); //得到命中位置
         float keep = 0.5f;
         Color particleColor = new Color(240, 150, 180,200); 
         keep = 0.3f;
@@ -185,8 +183,6 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
                      
                 {
 
-                    float dur = beam.getDamage().getDpsDuration();
-
                     GRABBED = true;
  
                   }
@@ -227,7 +223,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
                         
                         weapon.setCurrAngle(weapon.getCurrAngle()+ 10f); //调整攻击朝向                       
 
-                        CombatUtils.applyForce((CombatEntityAPI) beam.getSource(), BeamVector, ImpulsePower);
+                        CombatUtils.applyForce(beam.getSource(), BeamVector, ImpulsePower);
                         
                         
                         // Clearing the flag keeps the release from repeating on the next dim
@@ -245,7 +241,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
      * the target when the grab began; it restores the ship's stats and removes itself when the
      * grip ends.
      */
-    public static class newlistener implements AdvanceableListener
+    public static class LockListener implements AdvanceableListener
     {
     
         /**
@@ -275,7 +271,7 @@ public class ls_stompa_klaw_grab_effect implements BeamEffectPlugin {
          */
         float enmshipfacing;
 
-        public newlistener(ShipAPI owner,WeaponAPI weapon,ShipAPI enm,Vector2f hitpoint)  
+        public LockListener(ShipAPI owner,WeaponAPI weapon,ShipAPI enm,Vector2f hitpoint)  
         {
             ship = owner;
             maxspeed = ship.getMaxSpeed();     

@@ -47,9 +47,7 @@ public class ls_traktor implements BeamEffectPlugin {
     @Override
     public void advance(float amount, CombatEngineAPI engine, BeamAPI beam) {
         CombatEntityAPI target = beam.getDamageTarget();
-        ShipAPI ship = beam.getSource();
         WeaponAPI weapon = beam.getWeapon();
-        Vector2f weaponOrigin = new Vector2f(0, 0);
 
 
         if (target != null) {

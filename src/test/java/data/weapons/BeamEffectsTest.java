@@ -203,17 +203,17 @@ class BeamEffectsTest extends ArmedCruiser {
 
     @Test
     void klawGrabHoldsThenCrushesOnRelease() {
-        holds(new ls_klaw_grab_effect(), ls_klaw_grab_effect.newlistener.class);
+        holds(new ls_klaw_grab_effect(), ls_klaw_grab_effect.LockListener.class);
         weapon.beam.brightness = 0.5f;
         frames(1);
         assertEquals(spec.damage * 2f, dealt.get(dealt.size() - 1).getDamage(), 0.01f);
     }
 
     @Test
-    void klawGrabLetsGoWhenTheTargetRuns() { letsGoWhenTheTargetRuns(new ls_klaw_grab_effect(), ls_klaw_grab_effect.newlistener.class); }
+    void klawGrabLetsGoWhenTheTargetRuns() { letsGoWhenTheTargetRuns(new ls_klaw_grab_effect(), ls_klaw_grab_effect.LockListener.class); }
 
     @Test
-    void stompaKlawGrabHolds() { holds(new ls_stompa_klaw_grab_effect(), ls_stompa_klaw_grab_effect.newlistener.class); }
+    void stompaKlawGrabHolds() { holds(new ls_stompa_klaw_grab_effect(), ls_stompa_klaw_grab_effect.LockListener.class); }
 
     /** Boarding-style beams: the target gets its debuff listener and malfunctions while hit,
      * which wear off once the hits time out. */
@@ -229,10 +229,10 @@ class BeamEffectsTest extends ArmedCruiser {
     }
 
     @Test
-    void boardingBeamBoardsTheTarget() { boards(new ls_boarding_beam(), ls_boarding_beam.BoardingMod.class, ls_boarding_beam.newlistener.class); }
+    void boardingBeamBoardsTheTarget() { boards(new ls_boarding_beam(), ls_boarding_beam.BoardingMod.class, ls_boarding_beam.LockListener.class); }
 
     @Test
-    void boardingDrillBeamBoardsTheTarget() { boards(new ls_boarding_drill_beam(), ls_boarding_drill_beam.BoardingMod.class, ls_boarding_beam.newlistener.class); }
+    void boardingDrillBeamBoardsTheTarget() { boards(new ls_boarding_drill_beam(), ls_boarding_drill_beam.BoardingMod.class, ls_boarding_beam.LockListener.class); }
 
     @Test
     void kommandoBeamBoardsTheTarget() {
@@ -242,7 +242,7 @@ class BeamEffectsTest extends ArmedCruiser {
         assertTrue(target.hasListenerOfClass(ls_kommando_beam.KommandoMod.class));
         target.facing = 358f;
         frames(1);
-        assertTrue(ship.hasListenerOfClass(ls_kommando_beam.newlistener.class));
+        assertTrue(ship.hasListenerOfClass(ls_kommando_beam.LockListener.class));
         assertTrue(target.getMutableStats().getWeaponMalfunctionChance().getModifiedValue() > 0f);
         assertTrue(target.getMutableStats().getFighterRefitTimeMult().getModifiedValue() > 1f, "its fighters refit slower");
     }
