@@ -72,7 +72,6 @@ public final class orky_loader extends BaseModPlugin
 		// The map that the ls_DatamapPut rule command writes to, made once per campaign.
 		Global.getSector().getMemory().set("$ls_datamap", new HashMap<String, Boolean>());
 		boolean haveNexerelin = Global.getSettings().getModManager().isModEnabled("nexerelin");
-		boolean havelunalib = Global.getSettings().getModManager().isModEnabled("lunalib");
 		// The short-circuit matters: when nexerelin is disabled, `!haveNexerelin` is true and
 		// SectorManager from that mod is never touched. When nexerelin is enabled, generation
 		// happens only in Corvus mode. So with no nexerelin the world is built; with nexerelin in
@@ -85,18 +84,16 @@ public final class orky_loader extends BaseModPlugin
 	// Grants or revokes the pirates' access to the mod's blueprints depending on the LunaLib setting
 	public void onGameLoad(boolean newGame)
 	{
-		// The key is passed to the LunaLib settings reader as the id under which the pirate toggle
-		// is stored.
-		String Orky = "looted_sector_cn";
-		// The result is unboxed below, so this call must return a non-null Boolean or the load
-		// throws.
-		Boolean pirate_ON = ls_LunaSetting.ls_getPirateSetting(Orky);
+		// The mod id is passed to the LunaLib settings reader as the id under which the pirate
+		// toggle is stored. The reader unboxes LunaLib's value, so the setting must exist or the
+		// load throws.
+		boolean pirate_ON = ls_LunaSetting.ls_getPirateSetting("looted_sector_cn");
 		// Listener registration runs on every load, before the blueprint sync, whichever way the
 		// setting goes.
 		setListenersIfNeeded();
 		// Both branches run on every load, so changing the setting between sessions takes effect
 		// at the next load: turning it off strips the blueprints, turning it on grants them again.
-		if (pirate_ON.booleanValue() == false)
+		if (!pirate_ON)
 		{
 			// Scans all factions and acts only on the one whose id is "pirates"; if no faction has
 			// that id, nothing changes.

@@ -109,11 +109,11 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
                 engine.maintainStatusForPlayerShip(INFO4, Global.getSettings().getSpriteName("ui", "icon_tactical_electronic_warfare"),I18nUtil.getString("misc","ls_mob_rule_T4"), I18nUtil.getString("misc","ls_mob_rule_D4") +player_bonus,false);
                 // Written only when the bonus is nonzero, so this entry keeps the last nonzero
                 // value after the bonus falls to zero.
-                engine.getCustomData().put("ls_mob_rule_player_data",new Float(player_bonus));
+                engine.getCustomData().put("ls_mob_rule_player_data",player_bonus);
             } else cleanUp(player);
             if (enemy_bonus!=0){
                 applyBonus(enemy,enemy_bonus);
-                engine.getCustomData().put("ls_mob_rule_enemy_data",new Float(enemy_bonus));
+                engine.getCustomData().put("ls_mob_rule_enemy_data",enemy_bonus);
             } else cleanUp(enemy);
         }else {
             cleanUp(engine.getFleetManager(0));
@@ -159,17 +159,13 @@ public class ls_mob_rule extends BaseEveryFrameCombatPlugin {
     private int[] getTotalAndMaximum(CombatFleetManagerAPI manager) {
         float totalB = 0;
         float maxB = BASE_MAXIMUM;
-        float curr_psi_B;
-        float curr_max_b;
         // Read again on each call, so totals follow the current deployment.
         List<DeployedFleetMemberAPI> dp_ships = manager.getDeployedCopyDFM();
         for (DeployedFleetMemberAPI dp_ship : dp_ships) {
             if (!shouldContributeToBonus(dp_ship)) continue;
-            curr_psi_B = mobrulecontribution(dp_ship);
-            totalB += curr_psi_B;
+            totalB += mobrulecontribution(dp_ship);
             if (dp_ship.getShip().getVariant().hasHullMod("ls_bosspole")||dp_ship.getShip().getVariant().hasHullMod("ls_big_megaphone")||dp_ship.getShip().getVariant().hasHullMod("ls_effigy")){
-                curr_max_b = 5f;
-                maxB = Math.min(maxB + curr_max_b, MAX_MAXIMUM);
+                maxB = Math.min(maxB + 5f, MAX_MAXIMUM);
             }
         }
         // The casts drop fractions, so half-point ships add to the bonus only in pairs: 6.5

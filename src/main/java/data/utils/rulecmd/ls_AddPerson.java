@@ -40,8 +40,8 @@ public class ls_AddPerson extends BaseCommandPlugin {
         
 		if (person.contentEquals("yarrow_fawkes")) {
 			ImportantPeopleAPI ip = Global.getSector().getImportantPeople();
-			MarketAPI market_low = dialog.getInteractionTarget().getMarket();
-			PersonAPI yarrow_fawkes = market_low.getFaction().createRandomPerson();
+			MarketAPI market = dialog.getInteractionTarget().getMarket();
+			PersonAPI yarrow_fawkes = market.getFaction().createRandomPerson();
 			
 			yarrow_fawkes.setId("yarrow_fawkes");
 			yarrow_fawkes.setPostId("specialAgent");
@@ -59,9 +59,9 @@ public class ls_AddPerson extends BaseCommandPlugin {
 			// register the person as permanent staff and place them at the market
 			ip.checkOutPerson(yarrow_fawkes, "permanent_staff");
 			ip.addPerson(yarrow_fawkes);
-			ip.getData(yarrow_fawkes).getLocation().setMarket(market_low);
-			market_low.getCommDirectory().addPerson(yarrow_fawkes);
-			market_low.addPerson(yarrow_fawkes);
+			ip.getData(yarrow_fawkes).getLocation().setMarket(market);
+			market.getCommDirectory().addPerson(yarrow_fawkes);
+			market.addPerson(yarrow_fawkes);
 			
 			String text = "联系学院负责调查绿皮活动的特派员， Yarrow Fawkes。";
 			dialog.getTextPanel().addParagraph(text, new Color(150,200,50));
@@ -69,8 +69,8 @@ public class ls_AddPerson extends BaseCommandPlugin {
 	
 		if (person.contentEquals("gitgrod")) {
 			ImportantPeopleAPI ip = Global.getSector().getImportantPeople();
-			MarketAPI market_low = dialog.getInteractionTarget().getMarket();
-			PersonAPI gitgrod = market_low.getFaction().createRandomPerson();
+			MarketAPI market = dialog.getInteractionTarget().getMarket();
+			PersonAPI gitgrod = market.getFaction().createRandomPerson();
 			
 			gitgrod.setId("gitgrod");
 			gitgrod.setPostId("patrolCommander");
@@ -80,16 +80,16 @@ public class ls_AddPerson extends BaseCommandPlugin {
 			gitgrod.getName().setLast("Dregsnik");
 			
 			// Unlike the first contact, this one keeps the market's own faction.
-			gitgrod.setFaction(market_low.getFactionId());
+			gitgrod.setFaction(market.getFactionId());
 			gitgrod.setPortraitSprite("graphics/portraits/ls_ork_ba1.png");
 			gitgrod.setImportanceAndVoice(PersonImportance.HIGH, StarSystemGenerator.random);
 			
 			// register the person as permanent staff and place them at the market
 			ip.checkOutPerson(gitgrod, "permanent_staff");
 			ip.addPerson(gitgrod);
-			ip.getData(gitgrod).getLocation().setMarket(market_low);
-			market_low.getCommDirectory().addPerson(gitgrod);
-			market_low.addPerson(gitgrod);
+			ip.getData(gitgrod).getLocation().setMarket(market);
+			market.getCommDirectory().addPerson(gitgrod);
+			market.addPerson(gitgrod);
 			
 			String text = "找到 Gitgrod，当地的血斧头子 。";
 			dialog.getTextPanel().addParagraph(text, new Color(150,200,50));

@@ -28,15 +28,15 @@ public class ls_RemovePerson extends BaseCommandPlugin {
         
 		switch (person){
             case "tester":
-		        MarketAPI market_low = dialog.getInteractionTarget().getMarket();
+		        MarketAPI market = dialog.getInteractionTarget().getMarket();
 
                 // Every person on the market with that id is removed, so duplicates are all
                 // cleared.
-                for (PersonAPI p : market_low.getPeopleCopy()) {
+                for (PersonAPI p : market.getPeopleCopy()) {
                     if (p.getId().contentEquals("yarrow_fawkes")) {
-                        market_low.removePerson(p);
+                        market.removePerson(p);
                         Global.getSector().getImportantPeople().removePerson(p);
-                        market_low.getCommDirectory().removePerson(p);
+                        market.getCommDirectory().removePerson(p);
                     }
                 }
                 break;

@@ -14,7 +14,6 @@ import com.fs.starfarer.api.campaign.StarSystemAPI;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.impl.campaign.missions.hub.HubMissionWithBarEvent;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
-import com.fs.starfarer.api.util.Misc;
 
 import java.awt.Color;
 
@@ -84,7 +83,6 @@ public class ls_da_green_menace extends HubMissionWithBarEvent {
 	@Override
 	public void addDescriptionForNonEndStage(TooltipMakerAPI info, float width, float height) {		
 		float opad = 10f;
-		Color h = Misc.getHighlightColor();
 		
 		if (currentStage == Stage.STAGE_1) {
 			info.addPara("去 " + system.getNameWithLowercaseTypeShort() + " 星系前往学院", opad);
@@ -97,8 +95,6 @@ public class ls_da_green_menace extends HubMissionWithBarEvent {
 
     @Override
     public boolean addNextStepText(TooltipMakerAPI info, Color tc, float pad) {
-		Color h = Misc.getHighlightColor();
-		
        if (currentStage == Stage.STAGE_1) {
             if (system.isCurrentLocation()) {
                     info.addPara("去 Galatia 学院探讨绿皮的威胁。", tc, pad);

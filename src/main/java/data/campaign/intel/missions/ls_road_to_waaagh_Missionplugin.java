@@ -222,13 +222,13 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 			for (StarSystemAPI system: Global.getSector().getStarSystems()) {
 				if (!(system.getTags().contains("theme_core") || system.getTags().contains("theme_hidden")
 						|| system.getTags().contains("system_cut_off_from_hyper"))) {
-					boolean test1 = false;
+					boolean hasPopulatedPlanet = false;
 					if (system.getPlanets().size() > 0.0f) {
 						for (PlanetAPI p: system.getPlanets()) {
-							if (p.getMarket() != null && p.getMarket().hasIndustry("population")) test1 = true;
+							if (p.getMarket() != null && p.getMarket().hasIndustry("population")) hasPopulatedPlanet = true;
 						}
 					}
-					if (!test1) {
+					if (!hasPopulatedPlanet) {
 						if (system.getStar() != null && system.getStar().getTypeId().contentEquals("star_yellow")) {
 							systemPicker.add(system);
 						}
@@ -264,10 +264,6 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 		{
 			planet.getMarket().addCondition("rare_ore_abundant");
 		}
-		
-		boolean haveOrkyArma = Global.getSettings().getModManager().isModEnabled("looted_sector_arma")
-				|| Global.getSettings().getModManager().isModEnabled("looted_sector_arma_cn");
-		
 		
 		// The fleet starts empty and is filled ship by ship; it gets a fixed id and name, and its
 		// hostility comes from the memory flags set further down.
@@ -355,20 +351,16 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 		public void addBulletPoints(TooltipMakerAPI info, ListInfoMode mode, boolean isUpdate, Color tc, float initPad) {
 
 		Color h = Misc.getHighlightColor();
-		Color g = Misc.getGrayColor();
-		float pad = 3f;
 		float opad = 10f;
 
 		// In the full description the first bullet gets the wider 10-pixel gap instead of the
 		// caller's padding.
 		if (mode == ListInfoMode.IN_DESC) initPad = opad;
 
-		FactionAPI faction = getFactionForUIColors();
-		
 		bullet(info);
 		// One bullet per state; in stage_1 the planet's name is highlighted.
 		if (state == State.stage_1) {
-			info.addPara("兽人给你的信息显示要袭击的技霸应该在 %s", initPad, tc, h, new String[] {planet.getName()});
+			info.addPara("兽人给你的信息显示要袭击的技霸应该在 %s", initPad, tc, h, planet.getName());
 		} else if (state == State.stage_2) {
 			info.addPara("击败 Dregmek 的舰队。", initPad, tc, h);
 		} else if (state == State.stage_3) {
@@ -404,11 +396,8 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 	public void createSmallDescription(TooltipMakerAPI info, float width, float height) {
 		
 		Color h = Misc.getHighlightColor();
-		Color g = Misc.getGrayColor();
 		Color tc = Misc.getTextColor();
 		float pad = 3f;
-		float opad = 10f;
-		float mpad = 1;
 
 		info.addSectionHeading("目标", Alignment.MID, pad);
 
@@ -423,7 +412,7 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 			info.addSectionHeading("目标", Alignment.MID, pad);
 			
 			if (this.state.equals(State.stage_1)){
-				info.addPara("前往 %s 星系.", pad, h, new String[] {this.system.getName()});
+				info.addPara("前往 %s 星系.", pad, h, this.system.getName());
 			}
 			if (this.state.equals(State.stage_2)){
 				info.addPara("击败 Dregmek 的舰队.", pad, h);
@@ -437,12 +426,12 @@ public class ls_road_to_waaagh_Missionplugin extends BaseIntelPlugin {
 			if (this.state.equals(State.stage_1)) {
 				LabelAPI lab = info.addPara("兽人提供的信息显示目标在 %s 星系。"
 					+ "如果你带较小的舰队进入星系，可以避免打草惊蛇，敌人也会少一些。"
-					+ "但是你还是该做好需要和某种能够作为工厂的绿皮设施战斗的准备。", pad, tc, h, new String[]{this.system.getName()});
+					+ "但是你还是该做好需要和某种能够作为工厂的绿皮设施战斗的准备。", pad, tc, h, this.system.getName());
 				lab.italicize();
 				
 			}
 			if (this.state.equals(State.stage_2)) {
-				LabelAPI lab = info.addPara("绿皮技霸的舰队似乎在 %s 轨道上.", pad, h, new String[]{planet.getName()});
+				LabelAPI lab = info.addPara("绿皮技霸的舰队似乎在 %s 轨道上.", pad, h, planet.getName());
 				lab.italicize();
 			}
 		}
