@@ -123,32 +123,27 @@ public class ls_stompa_swap_ba extends BaseHullMod {
 		boolean toSwitchBelly = true;
 		boolean toSwitchGUN_ARM = true;
 		boolean toSwitchTECH_ARM = true;
-		int numMods = 0;
 		
 		// Checks index 0 to size-1 against the marker hullmods. Any marker already on the variant
 		// means this slot is already chosen, and it is left untouched.
 		for (int i = 0; i < SWITCH_TO_HEAD.size(); i++) {
 			if (stats.getVariant().getHullMods().contains(HEADSWITCH.get(i))) {
 				toSwitchHead = false;
-				numMods++;
 			}
 		}
 		for (int i = 0; i < SWITCH_TO_BELLY.size(); i++) {
 			if (stats.getVariant().getHullMods().contains(BELLYSWITCH.get(i))) {
 				toSwitchBelly = false;
-				numMods++;
 			}
 		}
 		for (int i = 0; i < SWITCH_TO_GUN_ARM.size(); i++) {
 			if (stats.getVariant().getHullMods().contains(GUN_ARM_SWITCH.get(i))) {
 				toSwitchGUN_ARM = false;
-				numMods++;
 			}
 		}
 		for (int i = 0; i < SWITCH_TO_TECH_ARM.size(); i++) {
 			if (stats.getVariant().getHullMods().contains(TECH_ARM_SWITCH.get(i))) {
 				toSwitchTECH_ARM = false;
-				numMods++;
 			}
 		}
 		

@@ -155,8 +155,6 @@ public class ls_stompa_swap_bm extends BaseHullMod {
         //tech_arm
         boolean toSwitchTECH_ARM = true;
 
-        int numMods = 0;
-
         //check dont switch
         for (int i = 0; i < SWITCH_TO_HEAD.size(); i++) {
             // A selector mod already present for this part means the head stays as it is. The loop
@@ -164,28 +162,24 @@ public class ls_stompa_swap_bm extends BaseHullMod {
             // HEADSWITCH id is tested.
             if (stats.getVariant().getHullMods().contains(HEADSWITCH.get(i))) {
                 toSwitchHead = false;
-                numMods++;
             }
         }
 
         for (int i = 0; i < SWITCH_TO_BELLY.size(); i++) {
             if (stats.getVariant().getHullMods().contains(BELLYSWITCH.get(i))) {
                 toSwitchBelly = false;
-                numMods++;
             }
         }
 
         for (int i = 0; i < SWITCH_TO_GUN_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(GUN_ARM_SWITCH.get(i))) {
                 toSwitchGUN_ARM = false;
-                numMods++;
             }
         }
 
         for (int i = 0; i < SWITCH_TO_TECH_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(TECH_ARM_SWITCH.get(i))) {
                 toSwitchTECH_ARM = false;
-                numMods++;
             }
         }
 

@@ -152,15 +152,12 @@ public class ls_stompa_swap_ds extends BaseHullMod {
         //tech_arm
         boolean toSwitchTECH_ARM = true;
 
-        int numMods = 0;
-
         //check dont switch
         for (int i = 0; i < SWITCH_TO_HEAD.size(); i++) {
             // Finding any head selector mod marks the head as already chosen. The bound of 2 comes
             // from SWITCH_TO_HEAD and matches HEADSWITCH.
             if (stats.getVariant().getHullMods().contains(HEADSWITCH.get(i))) {
                 toSwitchHead = false;
-                numMods++;
             }
         }
 
@@ -168,21 +165,18 @@ public class ls_stompa_swap_ds extends BaseHullMod {
             // The same test over the five belly selector ids, indices 0 to 4.
             if (stats.getVariant().getHullMods().contains(BELLYSWITCH.get(i))) {
                 toSwitchBelly = false;
-                numMods++;
             }
         }
 
         for (int i = 0; i < SWITCH_TO_GUN_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(GUN_ARM_SWITCH.get(i))) {
                 toSwitchGUN_ARM = false;
-                numMods++;
             }
         }
 
         for (int i = 0; i < SWITCH_TO_TECH_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(TECH_ARM_SWITCH.get(i))) {
                 toSwitchTECH_ARM = false;
-                numMods++;
             }
         }
 

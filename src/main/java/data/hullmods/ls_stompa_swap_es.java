@@ -151,31 +151,25 @@ public class ls_stompa_swap_es extends BaseHullMod {
         boolean toSwitchGUN_ARM = true;
         boolean toSwitchTECH_ARM = true;
 
-        int numMods = 0;
-        // Any one of the head selectors clears the flag; numMods counts every selector found
-        // across all four slots.
+        // Any one of the head selectors clears the flag.
         for (int i = 0; i < SWITCH_TO_HEAD.size(); i++) {
             if (stats.getVariant().getHullMods().contains(HEADSWITCH.get(i))) {
                 toSwitchHead = false;
-                numMods++;
             }
         }
         for (int i = 0; i < SWITCH_TO_BELLY.size(); i++) {
             if (stats.getVariant().getHullMods().contains(BELLYSWITCH.get(i))) {
                 toSwitchBelly = false;
-                numMods++;
             }
         }
         for (int i = 0; i < SWITCH_TO_GUN_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(GUN_ARM_SWITCH.get(i))) {
                 toSwitchGUN_ARM = false;
-                numMods++;
             }
         }
         for (int i = 0; i < SWITCH_TO_TECH_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(TECH_ARM_SWITCH.get(i))) {
                 toSwitchTECH_ARM = false;
-                numMods++;
             }
         }
 

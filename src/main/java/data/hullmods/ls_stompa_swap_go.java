@@ -142,31 +142,26 @@ public class ls_stompa_swap_go extends BaseHullMod {
         boolean toSwitchGUN_ARM = true;
         boolean toSwitchTECH_ARM = true;
 
-        int numMods = 0;
         // Loop bound comes from the cycle map's size, so HEADSWITCH must hold every index below
-        // it; numMods counts every selector found.
+        // it.
         for (int i = 0; i < SWITCH_TO_HEAD.size(); i++) {
             if (stats.getVariant().getHullMods().contains(HEADSWITCH.get(i))) {
                 toSwitchHead = false;
-                numMods++;
             }
         }
         for (int i = 0; i < SWITCH_TO_BELLY.size(); i++) {
             if (stats.getVariant().getHullMods().contains(BELLYSWITCH.get(i))) {
                 toSwitchBelly = false;
-                numMods++;
             }
         }
         for (int i = 0; i < SWITCH_TO_GUN_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(GUN_ARM_SWITCH.get(i))) {
                 toSwitchGUN_ARM = false;
-                numMods++;
             }
         }
         for (int i = 0; i < SWITCH_TO_TECH_ARM.size(); i++) {
             if (stats.getVariant().getHullMods().contains(TECH_ARM_SWITCH.get(i))) {
                 toSwitchTECH_ARM = false;
-                numMods++;
             }
         }
 
