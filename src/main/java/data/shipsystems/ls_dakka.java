@@ -7,7 +7,6 @@ package data.shipsystems;
 
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.impl.combat.BaseShipSystemScript;
-import com.fs.starfarer.api.plugins.ShipSystemStatsScript;
 
 public class ls_dakka extends BaseShipSystemScript {
 

@@ -11,7 +11,6 @@ import com.fs.starfarer.api.combat.CombatFleetManagerAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.impl.combat.BaseShipSystemScript;
-import com.fs.starfarer.api.plugins.ShipSystemStatsScript;
 
 public class ls_deff_skwadron extends BaseShipSystemScript {
 
@@ -44,8 +43,6 @@ public class ls_deff_skwadron extends BaseShipSystemScript {
 
             }
         }
-        return;
-
     }
 
     @Override
