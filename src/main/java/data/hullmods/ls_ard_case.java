@@ -116,10 +116,7 @@ public class ls_ard_case extends BaseHullMod {
         if (index == 3) return "" + ((Float)mag.get(ShipAPI.HullSize.DESTROYER)).intValue();
         if (index == 4) return "" + ((Float)mag.get(ShipAPI.HullSize.CRUISER)).intValue();
         if (index == 5) return "" + ((Float)mag.get(ShipAPI.HullSize.CAPITAL_SHIP)).intValue();
-        if (index == 6) {
-            SHIELD_PENALTY = 40f;
-            return "" + (int) SHIELD_PENALTY + "%";
-        }
+        if (index == 6) return "" + (int) SHIELD_PENALTY + "%";
         return null;
     }
 

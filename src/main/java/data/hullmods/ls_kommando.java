@@ -189,9 +189,6 @@ public class ls_kommando extends BaseHullMod {
                 ship.setAlphaMult(1f);
                 ship.setCollisionClass(data.originalcollison);
             }
-            if(engine == null) {
-                data.activeTime = 0;
-            }
         }
     }
 
