@@ -30,9 +30,6 @@ public class ls_klaw_onhit implements OnHitEffectPlugin{
         }
         // Played at pitch 1.2 and half volume, at the hit point.
         Global.getSoundPlayer().playSound("kustom_kanon_hit", 1.2f, 0.5f, point, vel);
-        if (target != null) {
-                vel.set(target.getVelocity());
-        }
         
         // An explosion of size 20 lasting 0.75 s, carrying the target's velocity.
         engine.spawnExplosion(point,vel, Color.orange, 20f, 0.75f);

@@ -19,16 +19,6 @@ public class ls_skorcha_rokkit_onhit implements OnHitEffectPlugin {
                       Vector2f point, boolean shieldHit, ApplyDamageResultAPI damageResult,
                       CombatEngineAPI engine) {
 
-        // Filled with the target's velocity when there is a target, and left at zero otherwise.
-        Vector2f vel = new Vector2f();
-        if (target != null) {
-
-
-
-            vel.set(target.getVelocity());
-        }
-
-
         // Two identical spawns along the facing double the flame density on the centre line.
         engine.spawnProjectile(
                 null,
