@@ -33,7 +33,6 @@ public class ls_giga_ram_everyframe extends BaseCombatLayeredRenderingPlugin imp
         // s left of a 2 s cooldown gives 0.25.
         float CDRATE = CDR / CD;
 
-
         // Slide the ram sprite out while charging and back in during cooldown
         if (weapon.isFiring()) {
             // Charge level runs from 0 to 1, so the centre reaches -55 at full charge.

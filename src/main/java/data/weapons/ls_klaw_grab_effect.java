@@ -123,7 +123,6 @@ public class ls_klaw_grab_effect implements BeamEffectPlugin{
                             MathUtils.getRandomNumberInRange(MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.1f, MathUtils.getDistance(beam.getFrom(), beam.getTo()) * 0.3f),
                             MathUtils.getRandomNumberInRange(beam.getWeapon().getCurrAngle()-20f,beam.getWeapon().getCurrAngle()+20f)),
                             (float)Math.random() * 1f+0.5f, 1.25f, keep, particleColor);
-                    
                 }
             }
             //check if target is a ship and brightness is 1...
